@@ -251,9 +251,8 @@ public class CityNewsFragment extends Fragment implements QRefreshLayout.OnRefre
                 friendCircleBeans.addAll(friendCircleList);
                 mFriendCircleAdapter.setFriendCircleBeans(friendCircleBeans);
 
-                // The empty-content text is hidden after any successful response, whatever its
-                // size.
-                tvContentNull.setVisibility(View.GONE);
+                // The empty-content text shows only while the list is empty.
+                tvContentNull.setVisibility(friendCircleBeans.isEmpty() ? View.VISIBLE : View.GONE);
             }
 
             @Override

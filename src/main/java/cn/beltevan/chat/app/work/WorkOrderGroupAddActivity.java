@@ -131,7 +131,7 @@ public class WorkOrderGroupAddActivity extends WfcBaseActivity {
         if (this.userInfo == null) {
             UIUtils.showToast("用户不存在");
             this.finish();
-
+            return;
         }
         addCamera();
         GridLayoutManager gridLayoutManager = new GridLayoutManager(this, 4);

@@ -73,6 +73,7 @@ public class WorkOrderHisActivity extends WfcBaseActivity implements QRefreshLay
         if (userInfo == null) {
             Toast.makeText(WorkOrderHisActivity.this, "用户不存在", Toast.LENGTH_SHORT).show();
             finish();
+            return;
         }
 
         mSwipeRefreshLayout.setOnRefreshListener(this);

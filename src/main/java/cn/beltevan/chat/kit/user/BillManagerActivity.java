@@ -50,6 +50,7 @@ public class BillManagerActivity extends WfcBaseActivity implements QRefreshLayo
         if (userInfo == null) {
             Toast.makeText(this, "用户不存在", Toast.LENGTH_SHORT).show();
             finish();
+            return;
         }
 
         initView();

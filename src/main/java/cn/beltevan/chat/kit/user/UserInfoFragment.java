@@ -267,7 +267,10 @@ public class UserInfoFragment extends Fragment {
         setValue(layoutServiceArea, tvServiceArea, userInfo.serviceArea);
 
         tvPhone.setText(userInfo.loginName);
-        portraitImageView.setOnClickListener(v -> showMaxPortrait());
+        // Your own portrait keeps the bound click (portrait(), which changes it); others preview.
+        if (!userInfo.uid.equals(userViewModel.getUserId())) {
+            portraitImageView.setOnClickListener(v -> showMaxPortrait());
+        }
         // Only orgIsVip equal to exactly 1 shows the shop and VIP entries; any other value hides
         // them.
         if (1 == userInfo.orgIsVip) {

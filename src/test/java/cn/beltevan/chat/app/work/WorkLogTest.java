@@ -1,0 +1,97 @@
+package cn.beltevan.chat.app.work;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+
+import cn.beltevan.chat.TestSupport;
+import cn.beltevan.chat.app.citynews.SendNewsActivity;
+import cn.beltevan.chat.kit.third.utils.UIUtils;
+
+import com.beltevan.chat.R;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Arrays;
+import java.util.Collections;
+
+import static cn.beltevan.chat.app.citynews.CityNewsTest.page;
+import static cn.beltevan.chat.app.citynews.CityNewsTest.pick;
+import static cn.beltevan.chat.app.citynews.CityNewsTest.picture;
+import static cn.beltevan.chat.app.citynews.CityNewsTest.post;
+import static cn.beltevan.chat.app.citynews.CityNewsTest.saveAndFinish;
+import static cn.beltevan.chat.app.citynews.CityNewsTest.settle;
+import static cn.beltevan.chat.app.citynews.CityNewsTest.started;
+import static cn.beltevan.chat.app.citynews.CityNewsTest.titles;
+import static cn.beltevan.chat.app.main.VipActivityTest.openFrom;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class WorkLogTest {
+
+    @Before
+    public void setUp() throws Exception {
+        TestSupport.setUp();
+    }
+
+    private static void type(Activity activity, int id, String text) {
+        ((EditText) activity.findViewById(id)).setText(text);
+    }
+
+    @Test
+    public void ownLogsListOnlyExperienceAndAddOneThroughSendNews() {
+        String a = TestSupport.registerAndLogin();
+        post(a, "经验", "log1");
+        post(a, "接单", "job");
+        WorkLogActivity log = openFrom(0, R.id.jobLogOptionItemView, WorkLogActivity.class);
+        settle();
+        assertEquals(Collections.singletonList("log1"), titles(page(log, 0)));
+
+        log.findViewById(R.id.addLogOptionItemView).performClick();
+        Intent sendIntent = shadowOf(log).peekNextStartedActivity();
+        assertEquals("经验", sendIntent.getStringExtra("type"));
+        Activity send = started(log, SendNewsActivity.class);
+        assertEquals(View.GONE, send.findViewById(R.id.typeOptionItemView).getVisibility());
+        type(send, R.id.titleEditText, "log2");
+        type(send, R.id.newsEditText, "what I learned");
+        saveAndFinish(send);
+        shadowOf(log).receiveResult(sendIntent, Activity.RESULT_OK, new Intent());
+        settle();
+        assertEquals(Arrays.asList("log2", "log1"), titles(page(log, 0)));
+    }
+
+    @Test
+    public void anotherUsersLogsHaveNoAddButton() {
+        String b = TestSupport.registerAndLogin();
+        post(b, "经验", "theirs");
+        TestSupport.registerAndLogin();
+        WorkLogActivity log = Robolectric.buildActivity(WorkLogActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), WorkLogActivity.class).putExtra("searchUserId", b)).setup().get();
+        settle();
+        assertEquals(View.GONE, log.findViewById(R.id.addLogOptionItemView).getVisibility());
+        assertEquals(Collections.singletonList("theirs"), titles(page(log, 0)));
+    }
+
+    @Test
+    public void workRecordNeedsTitleAndContentThenUploadsAndReturnsOk() throws Exception {
+        TestSupport.registerAndLogin();
+        WorkLogSendActivity send = Robolectric.buildActivity(WorkLogSendActivity.class).setup().get();
+        shadowOf(send).clickMenuItem(R.id.save);
+        assertEquals("标题不能为空!", ShadowToast.getTextOfLatestToast());
+        type(send, R.id.titileEditText, "record");
+        shadowOf(send).clickMenuItem(R.id.save);
+        assertEquals("内容不能为空!", ShadowToast.getTextOfLatestToast());
+        type(send, R.id.contentEditText, "fixed the pump");
+        pick(send, picture());
+        saveAndFinish(send);
+        assertEquals(UIUtils.getString(R.string.save_success), ShadowToast.getTextOfLatestToast());
+    }
+}
