@@ -3,13 +3,14 @@ package cn.beltevan.chat;
 import android.content.Context;
 import android.os.Looper;
 
+import butterknife.internal.DebouncingOnClickListener;
+
 import cn.beltevan.chat.app.AppService;
 import cn.wildfirechat.remote.ChatManager;
 import league.server.LeagueServer;
 
 import org.robolectric.RuntimeEnvironment;
 
-import java.io.IOException;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
@@ -29,14 +30,20 @@ public final class TestSupport {
     }
 
     /**
-     * Starts the server once and points the app at it; logs the IM client out.
+     * Starts the server once and points the app at it; logs the IM client out. Also re-arms
+     * ButterKnife's click debouncing, which an earlier test may have left off.
      */
-    public static void setUp() throws IOException {
+    public static void setUp() throws Exception {
+        java.lang.reflect.Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.setBoolean(null, true);
         if (server == null) {
             server = new LeagueServer(0);
             server.start();
-            System.setProperty("league.server", server.url());
         }
+        // Set on every test: each Robolectric sandbox (one per graphics mode, say) has its own
+        // server, and the property is the JVM's.
+        System.setProperty("league.server", server.url());
         ChatManager.Instance().disconnect(true);
     }
 

@@ -130,7 +130,6 @@ public class VipActivityTest {
         OptionItemView row = main.findViewById(R.id.vipOptionItemView);
         assertEquals("VIP会员", row.getDesc());
         row.performClick();
-        TestSupport.idle();
         assertEquals("已购买VIP企业会员!", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(main).getNextStartedActivity());
     }

@@ -35,7 +35,6 @@ public class MeMoneyActivityTest {
         assertEquals("12.5", ((TextView) money.findViewById(R.id.tvMoney)).getText().toString());
 
         money.findViewById(R.id.btnToBank).performClick();
-        TestSupport.idle();
         PopupWindow tip = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         assertTrue(tip.isShowing());
         tip.getContentView().findViewById(R.id.tvOk).performClick();
