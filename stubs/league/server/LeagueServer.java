@@ -129,7 +129,8 @@ public class LeagueServer {
     }
 
     /**
-     * GET file/NAME serves an uploaded or exported file; every other request is a JSON POST to a
+     * GET file/NAME serves an uploaded or exported file, GET app/privacy the privacy page; every
+     * other request is a JSON POST to a
      * route, answered {code: 0, data} or {code, msg}.
      */
     private synchronized void serve(HttpExchange exchange) throws IOException {
@@ -141,6 +142,12 @@ public class LeagueServer {
                 if (path.equals("file/" + upload.name)) {
                     file = upload;
                 }
+            }
+            if (file == null && path.equals("app/privacy")) {
+                file = new Upload();
+                file.contentType = "text/html; charset=utf-8";
+                file.data = "<html><body><h3>隐私政策</h3><p>本应用仅为提供服务收集您的手机号码与资料，不会向第三方提供。</p></body></html>"
+                        .getBytes(StandardCharsets.UTF_8);
             }
             if (file == null) {
                 exchange.sendResponseHeaders(404, -1);

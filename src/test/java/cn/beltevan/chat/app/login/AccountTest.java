@@ -96,6 +96,7 @@ public class AccountTest {
         click(register, R.id.btnRegister);
         TestSupport.await(register::isFinishing);
         assertEquals("注册成功", ShadowToast.getTextOfLatestToast());
+        assertEquals(SMSLoginActivity.class.getName(), next(register));
         assertEquals(MainActivity.class.getName(), login(phone, "abcdef"));
     }
 

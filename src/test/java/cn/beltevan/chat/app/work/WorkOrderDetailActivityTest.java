@@ -26,7 +26,6 @@ import static cn.beltevan.chat.app.work.WorkOrders.text;
 import static cn.beltevan.chat.app.work.WorkOrders.title;
 import static cn.beltevan.chat.app.work.WorkOrders.type;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -56,7 +55,8 @@ public class WorkOrderDetailActivityTest {
         TestSupport.await(() -> "工单详情-已结单".equals(title(closing)));
         rate(closing, 4, "师傅很专业");
         TestSupport.await(() -> detail(id).getScore() == 4);
-        assertTrue(((RatingBar) closing.findViewById(R.id.ratingBar)).isIndicator());
+        // The screen reloads the order after the rating and then allows no second one.
+        TestSupport.await(() -> ((RatingBar) closing.findViewById(R.id.ratingBar)).isIndicator());
         rate(closing, 4, "补充：很准时");
         TestSupport.await(() -> detail(id).getEvaluateList().size() == 2);
 

@@ -81,6 +81,8 @@ public class ScanQRCodeTest {
     private static void pick(ScanQRCodeActivity scan, File file) {
         click(scan, R.id.pickImageButton);
         Intent picker = shadowOf(scan).getNextStartedActivityForResult().intent;
+        // The same launch is also in the started-activities list: take it off there too.
+        shadowOf(scan).getNextStartedActivity();
         shadowOf(scan).receiveResult(picker, Activity.RESULT_OK, new Intent()
                 .putStringArrayListExtra(ImagePicker.EXTRA_SELECT_IMAGES, new ArrayList<>(Collections.singletonList(file.getPath()))));
         TestSupport.idle();
