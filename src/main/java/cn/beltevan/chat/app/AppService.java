@@ -73,6 +73,13 @@ public class AppService {
     }
 
     /**
+     * The app server's address: the setting "league.server", else the production server.
+     */
+    public static String serverUrl() {
+        return System.getProperty("league.server", DEFAULT_SERVER);
+    }
+
+    /**
      * Result of a call, delivered on the main thread.
      */
     public abstract static class LeagueCallback<T> extends SimpleCallback<T> {
@@ -448,7 +455,7 @@ public class AppService {
     }
 
     private <T> T call(String path, Object body, Type type) throws IOException {
-        URL url = new URL(System.getProperty("league.server", DEFAULT_SERVER) + "/" + path);
+        URL url = new URL(serverUrl() + "/" + path);
         HttpURLConnection connection = (HttpURLConnection) url.openConnection();
         try {
             connection.setConnectTimeout(10000);

@@ -11,7 +11,7 @@ import cn.beltevan.chat.kit.third.utils.UIUtils;
 
 public class MyApp extends Application {
     /**
-     * The trade number of the last payment started, read back when its result arrives.
+     * The trade number of the last payment started.
      */
     private static String outTradeNo;
 

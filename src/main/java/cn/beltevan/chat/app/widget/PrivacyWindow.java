@@ -16,6 +16,7 @@ import android.view.ViewGroup;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import cn.beltevan.chat.app.AppService;
 import cn.beltevan.chat.kit.WfcWebViewActivity;
 
 import com.beltevan.chat.R;
@@ -79,7 +80,7 @@ public class PrivacyWindow extends PopupWindow {
     private void openPrivacy() {
         Intent webIntent = new Intent(mActivity, WfcWebViewActivity.class);
         webIntent.putExtra("title", "隐私政策");
-        webIntent.putExtra("url", System.getProperty("league.server", "http://203.0.113.10:8080/league") + "/app/privacy");
+        webIntent.putExtra("url", AppService.serverUrl() + "/app/privacy");
         mActivity.startActivity(webIntent);
     }
 }
