@@ -67,12 +67,8 @@ public class ChatManager {
     private int lastGroupId;
 
     private final List<OnUserInfoUpdateListener> userInfoUpdateListeners = new CopyOnWriteArrayList<>();
-    private final List<OnFriendUpdateListener> friendUpdateListeners = new CopyOnWriteArrayList<>();
     private final List<OnReceiveMessageListener> receiveMessageListeners = new CopyOnWriteArrayList<>();
     private final List<OnClearMessageListener> clearMessageListeners = new CopyOnWriteArrayList<>();
-    private final List<OnConversationInfoUpdateListener> conversationInfoUpdateListeners = new CopyOnWriteArrayList<>();
-    private final List<OnGroupInfoUpdateListener> groupInfoUpdateListeners = new CopyOnWriteArrayList<>();
-    private final List<OnGroupMembersUpdateListener> groupMembersUpdateListeners = new CopyOnWriteArrayList<>();
     private final List<PayUpdateListener> payUpdateListeners = new CopyOnWriteArrayList<>();
 
     private static class ConversationState {
@@ -138,17 +134,6 @@ public class ChatManager {
             }
         }
         return info;
-    }
-
-    public List<UserInfo> getUserInfos(List<String> userIds) {
-        List<UserInfo> result = new ArrayList<>();
-        for (String id : userIds) {
-            UserInfo info = getUserInfo(id, false);
-            if (info != null) {
-                result.add(info);
-            }
-        }
-        return result;
     }
 
     /**
@@ -315,10 +300,6 @@ public class ChatManager {
         return myFriends().contains(friendId);
     }
 
-    public synchronized List<String> getMyFriendList() {
-        return new ArrayList<>(myFriends());
-    }
-
     private Set<String> myFriends() {
         Set<String> set = userId == null ? null : friends.get(userId);
         return set != null ? set : Collections.emptySet();
@@ -355,7 +336,6 @@ public class ChatManager {
             friends.computeIfAbsent(userId, k -> new LinkedHashSet<>()).add(requesterId);
             friends.computeIfAbsent(requesterId, k -> new LinkedHashSet<>()).add(userId);
         }
-        notifyFriends(requesterId);
         result(callback, 0);
     }
 
@@ -370,7 +350,6 @@ public class ChatManager {
             return;
         }
         friendAliases.computeIfAbsent(userId, k -> new HashMap<>()).put(friendId, alias);
-        notifyFriends(friendId);
         result(callback, 0);
     }
 
@@ -497,12 +476,6 @@ public class ChatManager {
             result(callback, ERROR_NOT_CONNECTED);
             return;
         }
-        ConversationInfo info = getConversation(conversation);
-        post(() -> {
-            for (OnConversationInfoUpdateListener listener : conversationInfoUpdateListeners) {
-                listener.onConversationInfoUpdate(info);
-            }
-        });
         result(callback, 0);
     }
 
@@ -591,41 +564,6 @@ public class ChatManager {
     }
 
     /**
-     * Any member may add people unless the join type is 2 (owner and managers only).
-     */
-    public synchronized void addGroupMembers(String groupId, List<String> memberIds, GeneralCallback callback) {
-        GroupMember me = member(groupId, userId);
-        int error = me == null ? ERROR_NOT_EXIST
-                : groups.get(groupId).joinType == 2 && me.type == GroupMember.GroupMemberType.Normal ? ERROR_NOT_RIGHT : 0;
-        if (error == 0) {
-            addMembers(groupId, memberIds);
-        }
-        result(callback, error);
-    }
-
-    /**
-     * The owner removes anyone but itself; a manager removes plain members.
-     */
-    public synchronized void removeGroupMembers(String groupId, List<String> memberIds, GeneralCallback callback) {
-        GroupMember me = member(groupId, userId);
-        int error = me == null ? ERROR_NOT_EXIST : me.type == GroupMember.GroupMemberType.Normal ? ERROR_NOT_RIGHT : 0;
-        for (String id : memberIds) {
-            GroupMember member = member(groupId, id);
-            if (error == 0 && member != null && (member == me || member.type == GroupMember.GroupMemberType.Owner
-                    || member.type == GroupMember.GroupMemberType.Manager && me.type != GroupMember.GroupMemberType.Owner)) {
-                error = ERROR_NOT_RIGHT;
-            }
-        }
-        if (error == 0) {
-            for (String id : memberIds) {
-                groupMembers.get(groupId).remove(member(groupId, id));
-            }
-            membersChanged(groupId);
-        }
-        result(callback, error);
-    }
-
-    /**
      * A quitting owner hands the group to the first manager, else the first member; the last member
      * quitting ends the group.
      */
@@ -640,18 +578,18 @@ public class ChatManager {
         if (members.isEmpty()) {
             groups.remove(groupId);
             groupMembers.remove(groupId);
-        } else if (me.type == GroupMember.GroupMemberType.Owner) {
-            GroupMember heir = members.get(0);
-            for (GroupMember member : members) {
-                if (member.type == GroupMember.GroupMemberType.Manager) {
-                    heir = member;
-                    break;
-                }
-            }
-            heir.type = GroupMember.GroupMemberType.Owner;
-            groups.get(groupId).owner = heir.memberId;
-            membersChanged(groupId);
         } else {
+            if (me.type == GroupMember.GroupMemberType.Owner) {
+                GroupMember heir = members.get(0);
+                for (GroupMember member : members) {
+                    if (member.type == GroupMember.GroupMemberType.Manager) {
+                        heir = member;
+                        break;
+                    }
+                }
+                heir.type = GroupMember.GroupMemberType.Owner;
+                groups.get(groupId).owner = heir.memberId;
+            }
             membersChanged(groupId);
         }
         result(callback, 0);
@@ -690,7 +628,6 @@ public class ChatManager {
                         groupInfo.searchable = Integer.parseInt(value);
                         break;
                 }
-                groupChanged(groupInfo);
             } catch (NumberFormatException e) {
                 error = ERROR_INVALID_VALUE;
             }
@@ -780,41 +717,7 @@ public class ChatManager {
     }
 
     private void membersChanged(String groupId) {
-        List<GroupMember> members = getGroupMembers(groupId);
-        GroupInfo groupInfo = groups.get(groupId);
-        groupInfo.memberCount = members.size();
-        post(() -> {
-            for (OnGroupMembersUpdateListener listener : groupMembersUpdateListeners) {
-                listener.onGroupMembersUpdate(groupId, members);
-            }
-        });
-        groupChanged(groupInfo);
-    }
-
-    private void groupChanged(GroupInfo groupInfo) {
-        List<GroupInfo> list = Collections.singletonList(groupInfo);
-        post(() -> {
-            for (OnGroupInfoUpdateListener listener : groupInfoUpdateListeners) {
-                listener.onGroupInfoUpdate(list);
-            }
-        });
-    }
-
-    // ---- payments
-
-    /**
-     * Called when a payment is confirmed paid: payType 1 is WeChat, 2 Alipay.
-     */
-    public void notifyPaid(int payType) {
-        post(() -> {
-            for (PayUpdateListener listener : payUpdateListeners) {
-                if (payType == 1) {
-                    listener.onTencentUpdate();
-                } else {
-                    listener.onAliUpdate();
-                }
-            }
-        });
+        groups.get(groupId).memberCount = groupMembers.get(groupId).size();
     }
 
     // ---- listeners
@@ -825,14 +728,6 @@ public class ChatManager {
 
     public void removeOnUserInfoUpdateListener(OnUserInfoUpdateListener listener) {
         userInfoUpdateListeners.remove(listener);
-    }
-
-    public void addOnFriendUpdateListener(OnFriendUpdateListener listener) {
-        friendUpdateListeners.add(listener);
-    }
-
-    public void removeOnFriendUpdateListener(OnFriendUpdateListener listener) {
-        friendUpdateListeners.remove(listener);
     }
 
     public void addOnReceiveMessageListener(OnReceiveMessageListener listener) {
@@ -851,30 +746,6 @@ public class ChatManager {
         clearMessageListeners.remove(listener);
     }
 
-    public void addOnConversationInfoUpdateListener(OnConversationInfoUpdateListener listener) {
-        conversationInfoUpdateListeners.add(listener);
-    }
-
-    public void removeOnConversationInfoUpdateListener(OnConversationInfoUpdateListener listener) {
-        conversationInfoUpdateListeners.remove(listener);
-    }
-
-    public void addOnGroupInfoUpdateListener(OnGroupInfoUpdateListener listener) {
-        groupInfoUpdateListeners.add(listener);
-    }
-
-    public void removeOnGroupInfoUpdateListener(OnGroupInfoUpdateListener listener) {
-        groupInfoUpdateListeners.remove(listener);
-    }
-
-    public void addOnGroupMembersUpdateListener(OnGroupMembersUpdateListener listener) {
-        groupMembersUpdateListeners.add(listener);
-    }
-
-    public void removeOnGroupMembersUpdateListener(OnGroupMembersUpdateListener listener) {
-        groupMembersUpdateListeners.remove(listener);
-    }
-
     public void addPayUpdateListener(PayUpdateListener listener) {
         payUpdateListeners.add(listener);
     }
@@ -887,15 +758,6 @@ public class ChatManager {
         post(() -> {
             for (OnUserInfoUpdateListener listener : userInfoUpdateListeners) {
                 listener.onUserInfoUpdate(userInfos);
-            }
-        });
-    }
-
-    private void notifyFriends(String friendId) {
-        List<String> list = Collections.singletonList(friendId);
-        post(() -> {
-            for (OnFriendUpdateListener listener : friendUpdateListeners) {
-                listener.onFriendListUpdate(list);
             }
         });
     }

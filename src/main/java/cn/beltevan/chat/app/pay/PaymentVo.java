@@ -114,9 +114,6 @@ public class PaymentVo {
         this.amount = amount;
     }
 
-    public String getYearCount() {
-        return yearCount;
-    }
 
     public void setYearCount(String yearCount) {
         this.yearCount = yearCount;

@@ -29,17 +29,11 @@ public class EvaluateVo {
         this.type = type;
     }
 
-    public String getReviewerId() {
-        return reviewerId;
-    }
 
     public void setReviewerId(String reviewerId) {
         this.reviewerId = reviewerId;
     }
 
-    public String getReviewerName() {
-        return reviewerName;
-    }
 
     public void setReviewerName(String reviewerName) {
         this.reviewerName = reviewerName;

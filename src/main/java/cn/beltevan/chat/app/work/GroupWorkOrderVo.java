@@ -20,9 +20,6 @@ public class GroupWorkOrderVo extends WorkOrderVo {
         this.receivor = receivor;
     }
 
-    public String getChatGroupId() {
-        return chatGroupId;
-    }
 
     public void setChatGroupId(String chatGroupId) {
         this.chatGroupId = chatGroupId;

@@ -100,9 +100,6 @@ public class WorkOrderVo {
         this.receivorName = receivorName;
     }
 
-    public String getReceivorPhone() {
-        return receivorPhone;
-    }
 
     public void setReceivorPhone(String receivorPhone) {
         this.receivorPhone = receivorPhone;

@@ -53,13 +53,6 @@ public class CommentBean {
                 Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
     }
 
-    /**
-     * The user who wrote this comment.
-     */
-    public UserBean getWriter() {
-        return commentType == 1 ? new UserBean(parentUserId, parentUserName) : new UserBean(childUserId, childUserName);
-    }
-
     public String getId() {
         return id;
     }

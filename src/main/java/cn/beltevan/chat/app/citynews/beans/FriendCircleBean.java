@@ -60,9 +60,6 @@ public class FriendCircleBean {
         this.id = id;
     }
 
-    public int getViewType() {
-        return viewType;
-    }
 
     public void setViewType(int viewType) {
         this.viewType = viewType;
