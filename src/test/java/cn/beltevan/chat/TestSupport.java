@@ -1,20 +1,26 @@
 package cn.beltevan.chat;
 
+import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.os.Looper;
+import android.widget.TextView;
 
 import butterknife.internal.DebouncingOnClickListener;
 
 import cn.beltevan.chat.app.AppService;
 import cn.wildfirechat.remote.ChatManager;
+import cn.wildfirechat.remote.GeneralCallback;
 import league.server.LeagueServer;
 
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -98,6 +104,50 @@ public final class TestSupport {
                 .putString("id", userId).putString("token", result.get().token).commit();
         ChatManager.Instance().connect(userId, result.get().token);
         return userId;
+    }
+
+    public static void type(Activity activity, int id, String text) {
+        ((TextView) activity.findViewById(id)).setText(text);
+    }
+
+    /**
+     * A tap on the view, with the main looper run before and after it.
+     */
+    public static void click(Activity activity, int id) {
+        idle();
+        activity.findViewById(id).performClick();
+        idle();
+    }
+
+    /**
+     * Starts the screen that {@code from} started last, after checking which one it is.
+     */
+    public static <T extends Activity> T follow(Activity from, Class<T> type) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        T next = Robolectric.buildActivity(type, intent).setup().get();
+        idle();
+        return next;
+    }
+
+    /**
+     * Sets a user's field on the app server, as LeagueUserSource sends it.
+     */
+    public static void modifyUser(String uid, String field, String value) {
+        AtomicReference<Integer> error = new AtomicReference<>();
+        AppService.Instance().modifyUserInfo(uid, field, value, new GeneralCallback() {
+            @Override
+            public void onSuccess() {
+                error.set(0);
+            }
+
+            @Override
+            public void onFail(int errorCode) {
+                error.set(errorCode);
+            }
+        });
+        await(() -> error.get() != null);
+        assertEquals("modify " + field, 0, (int) error.get());
     }
 
     /**

@@ -2,7 +2,6 @@ package cn.beltevan.chat.app.login;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.widget.EditText;
 import android.widget.PopupWindow;
 
 import cn.beltevan.chat.TestSupport;
@@ -24,6 +23,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import static cn.beltevan.chat.TestSupport.click;
+import static cn.beltevan.chat.TestSupport.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -37,15 +38,6 @@ public class AccountTest {
     @Before
     public void setUp() throws Exception {
         TestSupport.setUp();
-    }
-
-    static void type(Activity activity, int id, String text) {
-        ((EditText) activity.findViewById(id)).setText(text);
-    }
-
-    static void click(Activity activity, int id) {
-        activity.findViewById(id).performClick();
-        TestSupport.idle();
     }
 
     static String next(Activity activity) {

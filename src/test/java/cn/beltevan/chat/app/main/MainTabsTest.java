@@ -18,7 +18,6 @@ import cn.beltevan.chat.kit.user.BusinessVerifyActivity;
 import cn.beltevan.chat.kit.user.MeMoneyActivity;
 import cn.beltevan.chat.kit.user.UserInfoActivity;
 import cn.beltevan.chat.kit.widget.OptionItemView;
-import cn.wildfirechat.remote.GeneralCallback;
 
 import com.beltevan.chat.R;
 import com.cxh.smart.city.select.ArerSelectActivity;
@@ -30,8 +29,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.util.concurrent.atomic.AtomicInteger;
-
+import static cn.beltevan.chat.TestSupport.modifyUser;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -45,30 +43,14 @@ public class MainTabsTest {
         userId = TestSupport.registerAndLogin();
     }
 
-    private void modify(String field, String value) {
-        AtomicInteger done = new AtomicInteger();
-        AppService.Instance().modifyUserInfo(userId, field, value, new GeneralCallback() {
-            @Override
-            public void onSuccess() {
-                done.set(1);
-            }
-
-            @Override
-            public void onFail(int errorCode) {
-                done.set(-1);
-            }
-        });
-        TestSupport.await(() -> done.get() == 1);
-    }
-
     private static String text(MainActivity main, int id) {
         return ((TextView) main.findViewById(id)).getText().toString();
     }
 
     @Test
     public void meTabShowsTheUserAsTheServerHoldsItAndSavesTheJobStatus() {
-        modify("displayName", "王师傅");
-        modify("status", "求职中");
+        modifyUser(userId, "displayName", "王师傅");
+        modifyUser(userId, "status", "求职中");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         TestSupport.idle();
         assertEquals("王师傅", text(main, R.id.nameTextView));

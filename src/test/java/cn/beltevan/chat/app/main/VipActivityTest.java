@@ -12,7 +12,6 @@ import cn.beltevan.chat.app.AppService;
 import cn.beltevan.chat.app.MyApp;
 import cn.beltevan.chat.kit.user.BillManager;
 import cn.beltevan.chat.kit.widget.OptionItemView;
-import cn.wildfirechat.remote.GeneralCallback;
 
 import com.beltevan.chat.R;
 
@@ -26,6 +25,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 
+import static cn.beltevan.chat.TestSupport.modifyUser;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -58,23 +58,6 @@ public class VipActivityTest {
         Intent intent = shadowOf(main).getNextStartedActivity();
         assertEquals(type.getName(), intent.getComponent().getClassName());
         return Robolectric.buildActivity(type, intent).setup().get();
-    }
-
-    public static void modifyUser(String uid, String name, String value) {
-        AtomicReference<Boolean> done = new AtomicReference<>();
-        AppService.Instance().modifyUserInfo(uid, name, value, new GeneralCallback() {
-            @Override
-            public void onSuccess() {
-                done.set(true);
-            }
-
-            @Override
-            public void onFail(int errorCode) {
-                done.set(false);
-            }
-        });
-        TestSupport.await(() -> done.get() != null);
-        assertEquals(true, done.get());
     }
 
     /**

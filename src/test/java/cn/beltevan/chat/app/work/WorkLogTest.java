@@ -3,7 +3,6 @@ package cn.beltevan.chat.app.work;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
-import android.widget.EditText;
 
 import cn.beltevan.chat.TestSupport;
 import cn.beltevan.chat.app.citynews.SendNewsActivity;
@@ -22,6 +21,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.Arrays;
 import java.util.Collections;
 
+import static cn.beltevan.chat.TestSupport.type;
 import static cn.beltevan.chat.app.citynews.CityNewsTest.page;
 import static cn.beltevan.chat.app.citynews.CityNewsTest.pick;
 import static cn.beltevan.chat.app.citynews.CityNewsTest.picture;
@@ -40,10 +40,6 @@ public class WorkLogTest {
     @Before
     public void setUp() throws Exception {
         TestSupport.setUp();
-    }
-
-    private static void type(Activity activity, int id, String text) {
-        ((EditText) activity.findViewById(id)).setText(text);
     }
 
     @Test

@@ -18,13 +18,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import static cn.beltevan.chat.TestSupport.type;
 import static cn.beltevan.chat.app.work.WorkOrders.as;
 import static cn.beltevan.chat.app.work.WorkOrders.detail;
 import static cn.beltevan.chat.app.work.WorkOrders.messages;
 import static cn.beltevan.chat.app.work.WorkOrders.start;
 import static cn.beltevan.chat.app.work.WorkOrders.text;
 import static cn.beltevan.chat.app.work.WorkOrders.title;
-import static cn.beltevan.chat.app.work.WorkOrders.type;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 

@@ -26,6 +26,7 @@ import java.util.List;
 import java.util.Set;
 import java.util.stream.Collectors;
 
+import static cn.beltevan.chat.TestSupport.type;
 import static cn.beltevan.chat.app.main.VipActivityTest.bills;
 import static cn.beltevan.chat.app.work.WorkOrders.choosePay;
 import static cn.beltevan.chat.app.work.WorkOrders.messages;
@@ -33,7 +34,6 @@ import static cn.beltevan.chat.app.work.WorkOrders.result;
 import static cn.beltevan.chat.app.work.WorkOrders.row;
 import static cn.beltevan.chat.app.work.WorkOrders.start;
 import static cn.beltevan.chat.app.work.WorkOrders.text;
-import static cn.beltevan.chat.app.work.WorkOrders.type;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 

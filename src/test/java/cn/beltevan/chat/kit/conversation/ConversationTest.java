@@ -37,6 +37,8 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.Collections;
 
+import static cn.beltevan.chat.TestSupport.click;
+import static cn.beltevan.chat.TestSupport.follow;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -54,27 +56,12 @@ public class ConversationTest {
         me = TestSupport.registerAndLogin();
     }
 
-    /**
-     * Starts the activity the given one started last, checking its class.
-     */
-    public static <T extends Activity> T follow(Activity from, Class<T> type) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertEquals(type.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(type, intent).setup().get();
-    }
-
     public static ConversationActivity openChat(Conversation conversation) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ConversationActivity.class)
                 .putExtra("conversation", conversation);
         ConversationActivity activity = Robolectric.buildActivity(ConversationActivity.class, intent).setup().get();
         TestSupport.idle();
         return activity;
-    }
-
-    public static void click(Activity activity, int id) {
-        TestSupport.idle();
-        activity.findViewById(id).performClick();
-        TestSupport.idle();
     }
 
     @Test

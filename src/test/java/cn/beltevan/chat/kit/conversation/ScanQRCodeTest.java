@@ -34,8 +34,8 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Collections;
 
-import static cn.beltevan.chat.kit.conversation.ConversationTest.click;
-import static cn.beltevan.chat.kit.conversation.ConversationTest.follow;
+import static cn.beltevan.chat.TestSupport.click;
+import static cn.beltevan.chat.TestSupport.follow;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 

@@ -38,8 +38,8 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import static cn.beltevan.chat.kit.conversation.ConversationTest.click;
-import static cn.beltevan.chat.kit.conversation.ConversationTest.follow;
+import static cn.beltevan.chat.TestSupport.click;
+import static cn.beltevan.chat.TestSupport.follow;
 import static cn.beltevan.chat.kit.conversation.ConversationTest.openChat;
 import static cn.beltevan.chat.kit.conversation.ConversationTest.searchAndClear;
 import static cn.beltevan.chat.kit.conversation.ConversationTest.sendText;

@@ -18,7 +18,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
 
-import static cn.beltevan.chat.kit.user.Profiles.click;
+import static cn.beltevan.chat.TestSupport.click;
 import static cn.beltevan.chat.kit.user.Profiles.save;
 import static cn.beltevan.chat.kit.user.Profiles.saveItem;
 import static org.junit.Assert.assertEquals;

@@ -13,7 +13,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import static cn.beltevan.chat.app.main.VipActivityTest.modifyUser;
+import static cn.beltevan.chat.TestSupport.modifyUser;
 import static cn.beltevan.chat.app.main.VipActivityTest.openFrom;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;

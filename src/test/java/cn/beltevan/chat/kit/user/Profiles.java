@@ -8,11 +8,9 @@ import android.widget.TextView;
 import androidx.appcompat.widget.Toolbar;
 
 import cn.beltevan.chat.TestSupport;
-import cn.beltevan.chat.app.AppService;
 import cn.beltevan.chat.app.utils.Utils;
 import cn.beltevan.chat.kit.widget.OptionItemView;
 import cn.wildfirechat.remote.ChatManager;
-import cn.wildfirechat.remote.GeneralCallback;
 
 import com.beltevan.chat.R;
 import com.gamerole.orcameralib.CameraActivity;
@@ -22,30 +20,12 @@ import org.robolectric.Robolectric;
 
 import java.util.ArrayList;
 import java.util.Collections;
-import java.util.concurrent.atomic.AtomicBoolean;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Steps the profile tests share. */
 public final class Profiles {
-    /** Sets a user's field on the app server, as LeagueUserSource sends it. */
-    public static void serverSet(String uid, String name, String value) {
-        AtomicBoolean done = new AtomicBoolean();
-        AppService.Instance().modifyUserInfo(uid, name, value, new GeneralCallback() {
-            @Override
-            public void onSuccess() {
-                done.set(true);
-            }
-
-            @Override
-            public void onFail(int errorCode) {
-                throw new AssertionError(errorCode);
-            }
-        });
-        TestSupport.await(done::get);
-    }
-
     /** The profile screen as the app opens it ("operationType" 0 views, 1 edits, 2 verifies). */
     public static UserInfoActivity open(String uid, int operationType) {
         Intent intent = new Intent().putExtra("userInfo", (android.os.Parcelable) ChatManager.Instance().getUserInfo(uid, true))
@@ -55,23 +35,11 @@ public final class Profiles {
         return activity;
     }
 
-    public static <T extends Activity> T next(Activity from, Class<T> type) {
-        T next = Robolectric.buildActivity(type, started(from, type)).setup().get();
-        TestSupport.idle();
-        return next;
-    }
-
     /** The intent the activity started last, after checking which screen it starts. */
     public static Intent started(Activity from, Class<?> type) {
         Intent intent = shadowOf(from).getNextStartedActivity();
         assertEquals(type.getName(), intent.getComponent().getClassName());
         return intent;
-    }
-
-    public static void click(Activity activity, int id) {
-        TestSupport.idle();
-        activity.findViewById(id).performClick();
-        TestSupport.idle();
     }
 
     public static MenuItem saveItem(Activity activity) {

@@ -2,7 +2,6 @@ package cn.beltevan.chat.kit.user;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 
@@ -29,10 +28,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-
-import static cn.beltevan.chat.kit.user.Profiles.click;
+import static cn.beltevan.chat.TestSupport.click;
+import static cn.beltevan.chat.TestSupport.follow;
+import static cn.beltevan.chat.TestSupport.type;
 import static cn.beltevan.chat.kit.user.Profiles.desc;
-import static cn.beltevan.chat.kit.user.Profiles.next;
 import static cn.beltevan.chat.kit.user.Profiles.open;
 import static cn.beltevan.chat.kit.user.Profiles.save;
 import static cn.beltevan.chat.kit.user.Profiles.saveItem;
@@ -52,10 +51,6 @@ public class UserInfoEditTest {
         me = TestSupport.registerAndLogin();
     }
 
-    private static void type(Activity activity, int id, String value) {
-        ((EditText) activity.findViewById(id)).setText(value);
-    }
-
     private static void saveAndWait(Activity editor) {
         save(editor);
         TestSupport.await(editor::isFinishing);
@@ -69,7 +64,7 @@ public class UserInfoEditTest {
     public void textRowsOpenTheirEditorsAndShowTheSavedValue() {
         UserInfoActivity edit = open(me, 1);
         click(edit, R.id.btnAlias);
-        ChangeMyNameActivity name = next(edit, ChangeMyNameActivity.class);
+        ChangeMyNameActivity name = follow(edit, ChangeMyNameActivity.class);
         assertFalse(saveItem(name).isEnabled());
         type(name, R.id.nameEditText, "张工");
         saveAndWait(name);
@@ -78,7 +73,7 @@ public class UserInfoEditTest {
         int[] rows = {R.id.layoutAddress, R.id.companyOptionItemView, R.id.describeOptionItemView};
         for (int i = 0; i < rows.length; i++) {
             click(edit, rows[i]);
-            SetUserActivity editor = next(edit, SetUserActivity.class);
+            SetUserActivity editor = follow(edit, SetUserActivity.class);
             type(editor, R.id.valueEditText, "值" + i);
             saveAndWait(editor);
         }
@@ -87,7 +82,7 @@ public class UserInfoEditTest {
         assertEquals("值2", desc(edit, R.id.describeOptionItemView));
 
         click(edit, R.id.layoutMobile);
-        SetUserMobileActivity mobile = next(edit, SetUserMobileActivity.class);
+        SetUserMobileActivity mobile = follow(edit, SetUserMobileActivity.class);
         type(mobile, R.id.valueEditText, "12345");
         save(mobile);
         assertEquals("请输入正确的手机号码", ShadowToast.getTextOfLatestToast());
@@ -103,7 +98,7 @@ public class UserInfoEditTest {
         int[] rows = {R.id.industryOptionItemView, R.id.majorOptionItemView, R.id.needsOptionItemView, R.id.proOptionItemView, R.id.brandOptionItemView, R.id.skillOptionItemView};
         for (int row : rows) {
             click(edit, row);
-            SetChooseActivity chooser = next(edit, SetChooseActivity.class);
+            SetChooseActivity chooser = follow(edit, SetChooseActivity.class);
             type(chooser, R.id.etInputValue, "项" + row);
             click(chooser, R.id.btnAdd);
             saveAndWait(chooser);
@@ -111,7 +106,7 @@ public class UserInfoEditTest {
         }
 
         click(edit, R.id.idCheckOptionItemView);
-        SetIdcardActivity idcard = next(edit, SetIdcardActivity.class);
+        SetIdcardActivity idcard = follow(edit, SetIdcardActivity.class);
         click(idcard, R.id.idcardImageView1);
         Profiles.takePicture(idcard);
         TestSupport.await(() -> "已验证".equals(desc(edit, R.id.idCheckOptionItemView)));
@@ -134,14 +129,14 @@ public class UserInfoEditTest {
     public void engineerVerificationSavesEachField() {
         UserInfoActivity verify = open(me, 2);
         click(verify, R.id.industryOptionItemView);
-        IndustryActivity industry = next(verify, IndustryActivity.class);
+        IndustryActivity industry = follow(verify, IndustryActivity.class);
         assertFalse(saveItem(industry).isEnabled());
         tapItem(industry, 1);
         saveAndWait(industry);
         TestSupport.await(() -> "通信".equals(desc(verify, R.id.industryOptionItemView)));
 
         click(verify, R.id.areaOptionItemView);
-        AddressActivity area = next(verify, AddressActivity.class);
+        AddressActivity area = follow(verify, AddressActivity.class);
         tapItem(area, 0);
         saveAndWait(area);
         TestSupport.await(() -> "海口市".equals(desc(verify, R.id.areaOptionItemView)));
@@ -167,7 +162,7 @@ public class UserInfoEditTest {
         MeFragment meTab = meTab();
         Activity main = meTab.getActivity();
         meTab.getView().findViewById(R.id.attestationOptionItemView).performClick();
-        BusinessVerifyActivity verify = next(main, BusinessVerifyActivity.class);
+        BusinessVerifyActivity verify = follow(main, BusinessVerifyActivity.class);
         String[] fields = {"贝特电气", "0898-66668888", "配电工程"};
         int[] ids = {R.id.nameEditText, R.id.phoneEditText, R.id.remarkEditText};
         int[] refusals = {R.string.verify_b_name_empty, R.string.verify_b_phone_empty, R.string.verify_b_remark_empty};

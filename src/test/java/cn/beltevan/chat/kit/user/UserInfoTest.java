@@ -35,11 +35,11 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 
-import static cn.beltevan.chat.kit.user.Profiles.click;
-import static cn.beltevan.chat.kit.user.Profiles.next;
+import static cn.beltevan.chat.TestSupport.click;
+import static cn.beltevan.chat.TestSupport.follow;
+import static cn.beltevan.chat.TestSupport.modifyUser;
 import static cn.beltevan.chat.kit.user.Profiles.open;
 import static cn.beltevan.chat.kit.user.Profiles.save;
-import static cn.beltevan.chat.kit.user.Profiles.serverSet;
 import static cn.beltevan.chat.kit.user.Profiles.started;
 import static cn.beltevan.chat.kit.user.Profiles.text;
 import static org.junit.Assert.assertEquals;
@@ -80,7 +80,7 @@ public class UserInfoTest {
     @Test
     public void ownProfileShowsFilledRowsScoresAndChangesPortraitFromAPickedPicture() {
         String me = TestSupport.registerAndLogin();
-        serverSet(me, "industry", "电力");
+        modifyUser(me, "industry", "电力");
         order("someone", me, 5, 0);
         order(me, "someone", 0, 3);
         TestSupport.await(() -> ChatManager.Instance().getUserInfo(me, true).dispatchNum == 1);
@@ -113,7 +113,7 @@ public class UserInfoTest {
         assertEquals(View.GONE, visibility(profile, R.id.aliasOptionItemView));
 
         click(profile, R.id.inviteButton);
-        InviteFriendActivity invite = next(profile, InviteFriendActivity.class);
+        InviteFriendActivity invite = follow(profile, InviteFriendActivity.class);
         assertTrue(profile.isFinishing());
         save(invite);
         TestSupport.await(invite::isFinishing);
@@ -129,12 +129,12 @@ public class UserInfoTest {
         ChatManager.Instance().connect(friend, "token");
         ChatManager.Instance().handleFriendRequest(me, true, null);
         ChatManager.Instance().connect(me, "token");
-        serverSet(friend, "orgIsVip", "1");
+        modifyUser(friend, "orgIsVip", "1");
         UserInfoActivity profile = open(friend, 0);
         assertEquals(View.GONE, visibility(profile, R.id.inviteButton));
 
         click(profile, R.id.aliasOptionItemView);
-        SetAliasActivity alias = next(profile, SetAliasActivity.class);
+        SetAliasActivity alias = follow(profile, SetAliasActivity.class);
         ((EditText) alias.findViewById(R.id.valueEditText)).setText("老王");
         save(alias);
         TestSupport.await(() -> "老王".equals(text(profile, R.id.nameTextView)));
@@ -144,7 +144,7 @@ public class UserInfoTest {
 
         click(profile, R.id.shopsOptionItemView);
         assertEquals("商铺链接未设置!", ShadowToast.getTextOfLatestToast());
-        serverSet(friend, "shopUrl", "http://shop.test/1");
+        modifyUser(friend, "shopUrl", "http://shop.test/1");
         ChatManager.Instance().getUserInfo(friend, true);
         TestSupport.idle();
         click(profile, R.id.shopsOptionItemView);
@@ -160,7 +160,7 @@ public class UserInfoTest {
         assertEquals(friend, started(profile, ReWardActivity.class).getStringExtra("searchUserId"));
 
         click(profile, R.id.ivQrCode);
-        QRCodeActivity qrCode = next(profile, QRCodeActivity.class);
+        QRCodeActivity qrCode = follow(profile, QRCodeActivity.class);
         Bitmap bitmap = ((BitmapDrawable) ((ImageView) qrCode.findViewById(R.id.qrCodeImageView)).getDrawable()).getBitmap();
         int[] pixels = new int[bitmap.getWidth() * bitmap.getHeight()];
         bitmap.getPixels(pixels, 0, bitmap.getWidth(), 0, 0, bitmap.getWidth(), bitmap.getHeight());
