@@ -1,5 +1,5 @@
 // Stand-in for the WeChat open SDK (com.tencent.mm.opensdk). Billing stays in force: there is no
-// WeChat here, so a request is taken and kept but never paid and no payment result comes back.
+// WeChat here, so a request is taken but never paid and no payment result comes back.
 package com.tencent.mm.opensdk.openapi;
 
 import android.content.Context;
@@ -10,12 +10,8 @@ public class WXAPIFactory {
 
     public static IWXAPI createWXAPI(Context context, String appId) {
         return new IWXAPI() {
-            // The last request taken (never paid).
-            private PayReq lastReq;
-
             @Override
             public boolean sendReq(PayReq req) {
-                lastReq = req;
                 return true;
             }
         };
