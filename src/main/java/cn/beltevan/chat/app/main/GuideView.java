@@ -3,13 +3,17 @@ package cn.beltevan.chat.app.main;
 import android.app.Activity;
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.graphics.Rect;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 /**
- * A guide laid over the whole screen: a shaded background with a custom view placed next to the
- * target view. Once {@link #showOnce()} has marked it as seen, {@link #show()} does nothing.
+ * A guide laid over the whole screen: a shade that leaves the target view clear, with a custom view
+ * placed next to the target. Once {@link #showOnce()} has marked it as seen, {@link #show()} does
+ * nothing.
  */
 public class GuideView extends FrameLayout {
     private static final String PREFS = "guide";
@@ -26,6 +30,8 @@ public class GuideView extends FrameLayout {
     private View customGuideView;
     private Direction direction;
     private MyShape shape;
+    private final Paint shade = new Paint();
+    private final Rect target = new Rect();
 
     private GuideView(Context context) {
         super(context);
@@ -45,13 +51,27 @@ public class GuideView extends FrameLayout {
         }
         int[] location = new int[2];
         targetView.getLocationInWindow(location);
+        target.set(location[0], location[1], location[0] + targetView.getWidth(), location[1] + targetView.getHeight());
         LayoutParams params = new LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        params.leftMargin = location[0];
-        params.topMargin = location[1] + (direction == Direction.BOTTOM ? targetView.getHeight() : 0);
+        params.leftMargin = target.left;
+        params.topMargin = direction == Direction.BOTTOM ? target.bottom : target.top;
         removeAllViews();
         addView(customGuideView, params);
         ((ViewGroup) ((Activity) getContext()).getWindow().getDecorView()).addView(this,
                 new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+    }
+
+    @Override
+    protected void dispatchDraw(Canvas canvas) {
+        if (shape == MyShape.RECTANGULAR) {
+            canvas.drawRect(0, 0, getWidth(), target.top, shade);
+            canvas.drawRect(0, target.bottom, getWidth(), getHeight(), shade);
+            canvas.drawRect(0, target.top, target.left, target.bottom, shade);
+            canvas.drawRect(target.right, target.top, getWidth(), target.bottom, shade);
+        } else {
+            canvas.drawColor(shade.getColor());
+        }
+        super.dispatchDraw(canvas);
     }
 
     public void hide() {
@@ -99,7 +119,7 @@ public class GuideView extends FrameLayout {
         }
 
         public Builder setBgColor(int color) {
-            guideView.setBackgroundColor(color);
+            guideView.shade.setColor(color);
             return this;
         }
 
