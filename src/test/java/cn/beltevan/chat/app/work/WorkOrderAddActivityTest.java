@@ -19,6 +19,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
@@ -59,7 +60,9 @@ public class WorkOrderAddActivityTest {
         return add;
     }
 
+    /** Under native graphics, as the start command runs, so that decoding the picture stays possible. */
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void dispatchSavesOrderWithPictureAndMessagesReceiver() throws Exception {
         WorkOrderAddActivity add = open();
         assertEquals(ChatManager.Instance().getUserInfo(dispatcher, false).displayName, text(add, R.id.etJoinPerson));
