@@ -9,7 +9,7 @@ import java.io.File;
 import java.util.regex.Pattern;
 
 public class Utils {
-    private static final Pattern MONEY = Pattern.compile("^\\d*(\\.\\d{0,2})?$");
+    private static final Pattern MONEY = Pattern.compile("^(\\d+(\\.\\d{0,2})?)?$");
 
     /**
      * A new file path for a camera picture, under the app's cache.
@@ -21,7 +21,7 @@ public class Utils {
     }
 
     /**
-     * Lets only a money amount be typed: digits with at most two decimals.
+     * Lets only a money amount be typed: digits, then at most two decimals (empty while typing).
      */
     public static InputFilter[] getInputFilter() {
         return new InputFilter[]{new InputFilter() {

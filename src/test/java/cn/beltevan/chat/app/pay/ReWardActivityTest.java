@@ -52,6 +52,12 @@ public class ReWardActivityTest {
         assertEquals("12.5", amount.getText().toString());
         amount.append("6");
         assertEquals("￥12.56", shown.getText().toString());
+        // A point needs a digit before it: a lone "." never reaches the pay buttons.
+        amount.setText("");
+        amount.append(".");
+        assertEquals("", amount.getText().toString());
+        amount.append("0.");
+        assertEquals("0.", amount.getText().toString());
     }
 
     @Test
