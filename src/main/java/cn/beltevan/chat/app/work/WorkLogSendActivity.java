@@ -280,7 +280,11 @@ public class WorkLogSendActivity extends WfcBaseActivity {
             // Reads the picker's selected paths from the "selectItems" extra.
             ArrayList<String> mImagePaths = data.getStringArrayListExtra("selectItems");
             if (mImagePaths != null) {
+                // The picker answers the whole selection: it replaces the old one, placeholder first.
+                mediaPathList.clear();
                 mediaPathList.addAll(mImagePaths);
+                mediaBeanList.clear();
+                addCamera();
                 for (String path : mImagePaths) {
                     ImageItem imageItem = new ImageItem();
                     imageItem.path = path;

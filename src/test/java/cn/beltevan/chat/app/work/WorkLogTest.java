@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import cn.beltevan.chat.TestSupport;
 import cn.beltevan.chat.app.citynews.SendNewsActivity;
 import cn.beltevan.chat.kit.third.utils.UIUtils;
@@ -18,6 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 
@@ -87,6 +90,14 @@ public class WorkLogTest {
         assertEquals("内容不能为空!", ShadowToast.getTextOfLatestToast());
         type(send, R.id.contentEditText, "fixed the pump");
         pick(send, picture());
+        // A second round: the picker is handed the first picture and answers the whole selection.
+        RecyclerView grid = send.findViewById(R.id.recyclerView);
+        grid.getChildAt(grid.getChildCount() - 1).performClick();
+        Intent picker = shadowOf(send).getNextStartedActivity();
+        ArrayList<String> selection = new ArrayList<>(picker.getStringArrayListExtra("selectItems"));
+        selection.add(picture());
+        shadowOf(send).receiveResult(picker, Activity.RESULT_OK, new Intent().putStringArrayListExtra("selectItems", selection));
+        assertEquals(3, grid.getAdapter().getItemCount());
         saveAndFinish(send);
         assertEquals(UIUtils.getString(R.string.save_success), ShadowToast.getTextOfLatestToast());
     }
