@@ -1,5 +1,6 @@
 package cn.beltevan.chat.kit;
 
+import android.graphics.PorterDuff;
 import android.os.Bundle;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -8,6 +9,7 @@ import android.view.ViewGroup;
 import androidx.annotation.Nullable;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.content.ContextCompat;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -31,7 +33,11 @@ public abstract class WfcBaseActivity extends AppCompatActivity {
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         if (isUseFullScreenMode()) {
+            // The light page shows through the toolbar: a dark title and up arrow stay readable.
+            int dark = ContextCompat.getColor(this, R.color.gray0);
             toolbar.setBackgroundColor(0);
+            toolbar.setTitleTextColor(dark);
+            toolbar.getNavigationIcon().mutate().setColorFilter(dark, PorterDuff.Mode.SRC_ATOP);
         }
         afterViews();
     }

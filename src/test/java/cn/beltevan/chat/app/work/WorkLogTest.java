@@ -2,7 +2,13 @@ package cn.beltevan.chat.app.work;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.PorterDuff;
+import android.graphics.PorterDuffColorFilter;
 import android.view.View;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.core.content.ContextCompat;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -52,6 +58,15 @@ public class WorkLogTest {
         post(a, "接单", "job");
         WorkLogActivity log = openFrom(0, R.id.jobLogOptionItemView, WorkLogActivity.class);
         settle();
+        // Full-screen mode shows the light page through the toolbar: its title and up arrow turn dark.
+        int dark = ContextCompat.getColor(log, R.color.gray0);
+        Toolbar bar = log.findViewById(R.id.toolbar);
+        for (int i = 0; i < bar.getChildCount(); i++) {
+            if (bar.getChildAt(i) instanceof TextView) {
+                assertEquals(dark, ((TextView) bar.getChildAt(i)).getCurrentTextColor());
+            }
+        }
+        assertEquals(new PorterDuffColorFilter(dark, PorterDuff.Mode.SRC_ATOP), bar.getNavigationIcon().getColorFilter());
         assertEquals(Collections.singletonList("log1"), titles(page(log, 0)));
 
         log.findViewById(R.id.addLogOptionItemView).performClick();
