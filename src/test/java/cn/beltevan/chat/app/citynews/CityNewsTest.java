@@ -365,7 +365,8 @@ public class CityNewsTest {
     }
 
     /**
-     * Taps the send screen's add-picture tile and answers the picker with the path.
+     * Taps the send screen's first tile and answers as the picker does: the selection it was
+     * handed, plus the path.
      */
     public static void pick(Activity send, String path) {
         RecyclerView grid = send.findViewById(R.id.recyclerView);
@@ -375,8 +376,9 @@ public class CityNewsTest {
         grid.getChildAt(0).performClick();
         Intent picker = shadowOf(send).getNextStartedActivity();
         assertEquals(ImagePickerActivity.class.getName(), picker.getComponent().getClassName());
-        shadowOf(send).receiveResult(picker, Activity.RESULT_OK,
-                new Intent().putStringArrayListExtra("selectItems", new ArrayList<>(Collections.singletonList(path))));
+        ArrayList<String> selection = new ArrayList<>(picker.getStringArrayListExtra("selectItems"));
+        selection.add(path);
+        shadowOf(send).receiveResult(picker, Activity.RESULT_OK, new Intent().putStringArrayListExtra("selectItems", selection));
     }
 
     public static void saveAndFinish(Activity send) {

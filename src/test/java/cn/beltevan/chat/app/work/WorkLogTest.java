@@ -9,7 +9,6 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
 import androidx.core.content.ContextCompat;
-
 import androidx.recyclerview.widget.RecyclerView;
 
 import cn.beltevan.chat.TestSupport;
@@ -26,7 +25,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 
@@ -105,14 +103,9 @@ public class WorkLogTest {
         assertEquals("内容不能为空!", ShadowToast.getTextOfLatestToast());
         type(send, R.id.contentEditText, "fixed the pump");
         pick(send, picture());
-        // A second round: the picker is handed the first picture and answers the whole selection.
-        RecyclerView grid = send.findViewById(R.id.recyclerView);
-        grid.getChildAt(grid.getChildCount() - 1).performClick();
-        Intent picker = shadowOf(send).getNextStartedActivity();
-        ArrayList<String> selection = new ArrayList<>(picker.getStringArrayListExtra("selectItems"));
-        selection.add(picture());
-        shadowOf(send).receiveResult(picker, Activity.RESULT_OK, new Intent().putStringArrayListExtra("selectItems", selection));
-        assertEquals(3, grid.getAdapter().getItemCount());
+        // A second round: the picker answers the whole selection, which replaces the first.
+        pick(send, picture());
+        assertEquals(3, ((RecyclerView) send.findViewById(R.id.recyclerView)).getAdapter().getItemCount());
         saveAndFinish(send);
         assertEquals(UIUtils.getString(R.string.save_success), ShadowToast.getTextOfLatestToast());
     }
