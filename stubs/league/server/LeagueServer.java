@@ -1,9 +1,9 @@
 // Stand-in for the app's own back end, the "league" app server that AppService talks to. Users,
 // auth codes, posts with praises and comments, uploaded files, work orders with their evaluations,
 // work records, organisations and payments are held in memory and every answer is worked out from
-// that state. SMS is not sent: sendAuthCode answers the code it stored. Payments stay 未支付 (the
-// pay SDK stand-ins never pay). Bind it to 127.0.0.1, start() it and set the system property
-// league.server to url().
+// that state. SMS is not sent: sendAuthCode answers the code it stored, and register and reset
+// take it back. Payments stay 未支付 (the pay SDK stand-ins never pay). Bind it to 127.0.0.1,
+// start() it and set the system property league.server to url().
 package league.server;
 
 import cn.beltevan.chat.app.citynews.beans.UpvoteVo;
@@ -194,6 +194,7 @@ public class LeagueServer {
             if (byPhone(phone) != null) {
                 throw new Fail(1, "该手机号已注册");
             }
+            checkAuthCode(b);
             UserInfo user = new UserInfo(newId("u"));
             user.id = user.uid;
             user.loginName = user.phone = user.mobile = user.displayName = user.nickName = phone;
@@ -214,6 +215,7 @@ public class LeagueServer {
             if (user == null) {
                 throw new Fail(1, "该手机号未注册");
             }
+            checkAuthCode(b);
             passwords.put(user.uid, s(b, "password"));
             return user.uid;
         });
@@ -252,6 +254,17 @@ public class LeagueServer {
             user.orgCertification = 1;
             return org.getId();
         });
+    }
+
+    /**
+     * Refuses a register or reset whose code is not the one last sent to its phone; a code is
+     * good once.
+     */
+    private void checkAuthCode(JsonObject body) throws Fail {
+        if (!s(body, "code").equals(authCodes.get(s(body, "phone")))) {
+            throw new Fail(1, "验证码不正确");
+        }
+        authCodes.remove(s(body, "phone"));
     }
 
     private UserInfo byPhone(String phone) {

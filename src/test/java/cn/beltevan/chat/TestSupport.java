@@ -66,7 +66,7 @@ public final class TestSupport {
         AppService.Instance().sendAuthCode(phone, callback(code));
         await(() -> code.get() != null);
         AtomicReference<String> done = new AtomicReference<>();
-        AppService.Instance().leagueRegister("工程师", phone, PASSWORD, new AppService.SendCodeCallback() {
+        AppService.Instance().leagueRegister("工程师", phone, PASSWORD, code.get(), new AppService.SendCodeCallback() {
             @Override
             public void onUiSuccess() {
                 done.set("ok");

@@ -109,14 +109,15 @@ public class AppService {
     }
 
     /**
-     * The server keeps a new code for the phone and answers it (no SMS is sent).
+     * The server keeps a new code for the phone and answers it (no SMS is sent). Register and
+     * reset send the code back, and the server checks it against the phone.
      */
     public void sendAuthCode(String phone, LeagueCallback<String> callback) {
         post("user/sendAuthCode", params("phone", phone), String.class, callback);
     }
 
-    public void leagueRegister(String userType, String phone, String password, SendCodeCallback callback) {
-        post("user/register", params("userType", userType, "phone", phone, "password", password), String.class, new LeagueCallback<String>() {
+    public void leagueRegister(String userType, String phone, String password, String code, SendCodeCallback callback) {
+        post("user/register", params("userType", userType, "phone", phone, "password", password, "code", code), String.class, new LeagueCallback<String>() {
             @Override
             public void onUiSuccess(String id) {
                 callback.onUiSuccess();
@@ -129,8 +130,8 @@ public class AppService {
         });
     }
 
-    public void resetPassword(String phone, String password, LeagueCallback<String> callback) {
-        post("user/resetPassword", params("phone", phone, "password", password), String.class, callback);
+    public void resetPassword(String phone, String password, String code, LeagueCallback<String> callback) {
+        post("user/resetPassword", params("phone", phone, "password", password, "code", code), String.class, callback);
     }
 
     public void changePassword(String userId, String oldPassword, String newPassword, LeagueCallback<String> callback) {

@@ -128,7 +128,7 @@ public class ReSetPassWordActivity extends WfcBaseActivity {
             .build();
         dialog.show();
 
-        AppService.Instance().resetPassword(userName, passWord, new AppService.LeagueCallback<String>() {
+        AppService.Instance().resetPassword(userName, passWord, verifyCode, new AppService.LeagueCallback<String>() {
             @Override
             public void onUiSuccess(String result) {
                 if (isFinishing()) return;
@@ -154,6 +154,7 @@ public class ReSetPassWordActivity extends WfcBaseActivity {
             @Override
             public void onUiSuccess(String code) {
                 validCodeResult = code;
+                new MyCount(60000, 1000).start();
             }
 
             @Override

@@ -134,7 +134,7 @@ public class RegisterActivity extends WfcBaseActivity {
             .build();
         dialog.show();
 
-        AppService.Instance().leagueRegister(userType, userName, passWord, new AppService.SendCodeCallback() {
+        AppService.Instance().leagueRegister(userType, userName, passWord, verifyCode, new AppService.SendCodeCallback() {
             @Override
             public void onUiSuccess() {
                 if (isFinishing()) return;
@@ -185,6 +185,7 @@ public class RegisterActivity extends WfcBaseActivity {
             @Override
             public void onUiSuccess(String code) {
                 validCodeResult = code;
+                new MyCount(60000, 1000).start();
             }
 
             @Override

@@ -2,6 +2,7 @@ package cn.beltevan.chat.app.login;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.PopupWindow;
 
 import cn.beltevan.chat.TestSupport;
@@ -22,6 +23,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
 
 import static cn.beltevan.chat.TestSupport.click;
 import static cn.beltevan.chat.TestSupport.type;
@@ -74,6 +77,7 @@ public class AccountTest {
         type(register, R.id.etPhone, phone);
         click(register, R.id.btnSend);
         String code = TestSupport.receivedCode(register);
+        sendAgainAfterCountdown(register);
         type(register, R.id.etVerifyCode, code + "1");
         type(register, R.id.etPassword, "abcdef");
         click(register, R.id.btnRegister);
@@ -84,12 +88,26 @@ public class AccountTest {
         click(register, R.id.btnRegister);
         assertEquals("密码不能少于6位！", ShadowToast.getTextOfLatestToast());
 
+        // The server checks the code against the phone it was sent to.
         type(register, R.id.etPassword, "abcdef");
+        type(register, R.id.etPhone, TestSupport.newPhone());
+        click(register, R.id.btnRegister);
+        TestSupport.await(() -> "网络出问题了:1 验证码不正确".equals(ShadowToast.getTextOfLatestToast()));
+        type(register, R.id.etPhone, phone);
         click(register, R.id.btnRegister);
         TestSupport.await(register::isFinishing);
         assertEquals("注册成功", ShadowToast.getTextOfLatestToast());
         assertEquals(SMSLoginActivity.class.getName(), next(register));
         assertEquals(MainActivity.class.getName(), login(phone, "abcdef"));
+    }
+
+    /**
+     * The send button, off while the code is fresh, comes back once the countdown has run out.
+     */
+    private static void sendAgainAfterCountdown(Activity screen) {
+        assertFalse(screen.findViewById(R.id.btnSend).isEnabled());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(60));
+        assertTrue(screen.findViewById(R.id.btnSend).isEnabled());
     }
 
     @Test
@@ -104,16 +122,24 @@ public class AccountTest {
     @Test
     public void resetPasswordThenLogInWithTheNewOne() {
         String phone = TestSupport.register();
+        String other = TestSupport.register();
         ReSetPassWordActivity reset = Robolectric.buildActivity(ReSetPassWordActivity.class).setup().get();
         type(reset, R.id.etPhone, phone);
         click(reset, R.id.btnSend);
         type(reset, R.id.etVerifyCode, TestSupport.receivedCode(reset));
+        sendAgainAfterCountdown(reset);
         type(reset, R.id.etPassword, "654321");
+        // A code sent to one phone resets no other.
+        type(reset, R.id.etPhone, other);
+        click(reset, R.id.btnSubmit);
+        TestSupport.await(() -> "验证码不正确".equals(ShadowToast.getTextOfLatestToast()));
+        type(reset, R.id.etPhone, phone);
         click(reset, R.id.btnSubmit);
         TestSupport.await(reset::isFinishing);
         assertEquals(SMSLoginActivity.class.getName(), next(reset));
         assertNull(login(phone, TestSupport.PASSWORD));
         assertEquals(MainActivity.class.getName(), login(phone, "654321"));
+        assertEquals(MainActivity.class.getName(), login(other, TestSupport.PASSWORD));
     }
 
     @Test
