@@ -169,6 +169,30 @@ public final class TestSupport {
         return code.get();
     }
 
+    /**
+     * Runs the action with the app server out of reach (nothing listens on port 1) and waits until
+     * the calls it made have failed.
+     */
+    public static void offline(Runnable action) {
+        String server = AppService.serverUrl();
+        System.setProperty("league.server", "http://127.0.0.1:1/league");
+        action.run();
+        AtomicReference<String> failed = new AtomicReference<>();
+        AppService.Instance().sendAuthCode("", new AppService.LeagueCallback<String>() {
+            @Override
+            public void onUiSuccess(String code) {
+                throw new AssertionError("the server answered");
+            }
+
+            @Override
+            public void onUiFailure(int code, String msg) {
+                failed.set(msg);
+            }
+        });
+        await(() -> failed.get() != null);
+        System.setProperty("league.server", server);
+    }
+
     private static <T> AppService.LeagueCallback<T> callback(AtomicReference<T> into) {
         return new AppService.LeagueCallback<T>() {
             @Override

@@ -32,6 +32,7 @@ import cn.beltevan.chat.app.citynews.interfaces.OnPraiseOrCommentClickListener;
 import cn.beltevan.chat.app.citynews.others.FriendsCircleAdapterDivideLine;
 import cn.beltevan.chat.app.citynews.utils.SpanUtils;
 import cn.beltevan.chat.app.citynews.widgets.EmojiPanelView;
+import cn.beltevan.chat.kit.third.utils.UIUtils;
 import cn.beltevan.chat.kit.user.UserInfoActivity;
 import cn.beltevan.chat.kit.user.UserViewModel;
 import cn.wildfirechat.model.UserInfo;
@@ -214,8 +215,8 @@ public class CityNewsFragment extends Fragment implements QRefreshLayout.OnRefre
                         commentBean.setCurrentUser(true);
                         commentBean.build(getActivity());
                     }
-                    // Added and shown before the server answers. The id is filled in later by
-                    // addComment.
+                    // Added and shown before the server answers. addComment fills in the id, or
+                    // takes the comment back when the server refuses it.
                     commentBeans.add(commentBean);
                     currentBean.setCommentBeans(commentBeans);
                     mFriendCircleAdapter.notifyDataSetChanged();
@@ -235,8 +236,8 @@ public class CityNewsFragment extends Fragment implements QRefreshLayout.OnRefre
 
     /**
      * The status filter is always the same literal. On success, a refresh empties the list before
-     * appending the new page. On failure only the indicators stop, and the list and page number
-     * are left as they are.
+     * appending the new page. On failure the indicators stop and the list is left as it is; a
+     * failed load-more steps the page number back, so the next load asks for the same page.
      */
     private void asyncMakeData(final boolean isRefresh) {
         AppService.Instance().zonePage(searchUserId, "已完成", type, isUnRead, pageNum, pageSize, new AppService.LeagueCallback<List<FriendCircleBean>>() {
@@ -259,6 +260,9 @@ public class CityNewsFragment extends Fragment implements QRefreshLayout.OnRefre
             public void onUiFailure(int code, String msg) {
                 mSwipeRefreshLayout.setRefreshing(false);
                 mSwipeRefreshLayout.setLoading(false);
+                if (!isRefresh) {
+                    pageNum--;
+                }
             }
         });
     }
@@ -433,7 +437,12 @@ public class CityNewsFragment extends Fragment implements QRefreshLayout.OnRefre
 
             @Override
             public void onUiFailure(int code, String msg) {
-
+                FriendCircleBean friendCircleBean = getFriendCircleBean(commentBean.getFriendCircleId());
+                if (friendCircleBean != null) {
+                    friendCircleBean.getCommentBeans().remove(commentBean);
+                    mFriendCircleAdapter.notifyDataSetChanged();
+                }
+                UIUtils.showToast("评论失败：" + msg);
             }
         });
     }

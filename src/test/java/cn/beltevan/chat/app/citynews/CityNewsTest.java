@@ -10,6 +10,7 @@ import android.os.Looper;
 import android.text.Spanned;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.ViewTreeObserver;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -53,6 +54,8 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
 import java.net.URL;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -204,6 +207,8 @@ public class CityNewsTest {
         Fragment jobs = page(city, 1);
         assertEquals(expected.subList(0, 10), titles(jobs));
         QRefreshLayout refresh = jobs.getView().findViewById(R.id.swpie_refresh_layout);
+        // A load that fails leaves the next one on the same page.
+        TestSupport.offline(() -> refresh.setLoading(true));
         refresh.setLoading(true);
         settle();
         assertEquals(expected, titles(jobs).subList(0, 12));
@@ -242,8 +247,17 @@ public class CityNewsTest {
         assertEquals(b, held.get(0).getPraiseUserId());
     }
 
+    private static int layoutListeners(Fragment page) throws Exception {
+        Field field = ViewTreeObserver.class.getDeclaredField("mOnGlobalLayoutListeners");
+        field.setAccessible(true);
+        Object listeners = field.get(page.getActivity().getWindow().getDecorView().getViewTreeObserver());
+        Method size = listeners.getClass().getDeclaredMethod("size");
+        size.setAccessible(true);
+        return (int) size.invoke(listeners);
+    }
+
     @Test
-    public void commentReplyDeleteOwnAndCopy() {
+    public void commentReplyDeleteOwnAndCopy() throws Exception {
         String bPhone = TestSupport.register();
         String b = TestSupport.login(bPhone);
         CommentBean comment = new CommentBean();
@@ -259,11 +273,13 @@ public class CityNewsTest {
         Fragment all = page(openFeed(), 0);
 
         item(all, 0).findViewById(R.id.tvComment).performClick();
+        int layoutListeners = layoutListeners(all);
         send(all, "mine");
         TextView bRow = (TextView) comments(all).getChildAt(0);
         Spanned bText = (Spanned) bRow.getText();
         bText.getSpans(0, bText.length(), TextClickSpan.class)[0].onClick(bRow);
         assertEquals("回复" + bPhone + ":", ((EditText) all.getView().findViewById(R.id.edit_text)).getHint().toString());
+        assertEquals("the panel listens once", layoutListeners, layoutListeners(all));
         send(all, "answer");
         assertEquals(aPhone + "回复" + bPhone + ": answer", ((TextView) comments(all).getChildAt(2)).getText().toString());
         List<CommentBean> held = serverPosts(b).get(0).getCommentBeans();

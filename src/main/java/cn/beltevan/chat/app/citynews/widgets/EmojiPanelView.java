@@ -9,6 +9,7 @@ import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewTreeObserver;
 import android.view.animation.Animation;
 import android.view.animation.TranslateAnimation;
 import android.view.inputmethod.InputMethodManager;
@@ -93,8 +94,8 @@ public class EmojiPanelView extends LinearLayout implements OnKeyBoardStateListe
 
         }
 
-        // The cast requires the context to be an Activity; each call adds one more layout listener
-        // to the decor view.
+        // The cast requires the context to be an Activity; the call replaces the layout listener
+        // that init added to the decor view.
         addOnSoftKeyBoardVisibleListener((Activity) getContext(), this);
     }
 
@@ -187,9 +188,12 @@ public class EmojiPanelView extends LinearLayout implements OnKeyBoardStateListe
      * from the last layout pass.
      */
     boolean isVisiableForLast = false;
+    /** The decor view's layout listener; each add removes the one before it. */
+    private ViewTreeObserver.OnGlobalLayoutListener keyBoardLayoutListener;
     public void addOnSoftKeyBoardVisibleListener(Activity activity,final OnKeyBoardStateListener listener) {
         final View decorView = activity.getWindow().getDecorView();
-        decorView.getViewTreeObserver().addOnGlobalLayoutListener(() -> {
+        decorView.getViewTreeObserver().removeOnGlobalLayoutListener(keyBoardLayoutListener);
+        keyBoardLayoutListener = () -> {
             final Rect rect = new Rect();
             // Retried here because the read in init runs before attach and then gives 0.
             if (viewInset == 0 && Build.VERSION.SDK_INT >= 21) {
@@ -211,7 +215,8 @@ public class EmojiPanelView extends LinearLayout implements OnKeyBoardStateListe
                 listener.onSoftKeyBoardState(isVisiable,keyBoardHeight, usableViewVisible -Utils.dp2px(48.0F));
             }
             isVisiableForLast = isVisiable;
-        });
+        };
+        decorView.getViewTreeObserver().addOnGlobalLayoutListener(keyBoardLayoutListener);
     }
 
 
