@@ -147,6 +147,7 @@ public class SendNewsActivity extends WfcBaseActivity {
         imageAdapter.setOnDeleteClickListener(new ImageAdapter.OnDeleteClickListener() {
             @Override
             public void onItemClickDelete(int position) {
+                mediaPathList.remove(mediaBeanList.get(position).path);
                 mediaBeanList.remove(position);
                 imageAdapter.notifyDataSetChanged();
             }
@@ -266,6 +267,7 @@ public class SendNewsActivity extends WfcBaseActivity {
 
             @Override
             public void onUiFailure(int code, String msg) {
+                dialog.dismiss();
                 UIUtils.showToast(msg);
             }
         });
@@ -324,9 +326,11 @@ public class SendNewsActivity extends WfcBaseActivity {
 
             @Override
             public void onFail(int errorCode) {
-                // A failed upload also ends the screen through doneBack.
+                // A failed upload also ends the screen: the post is saved, without this picture.
                 dialog.dismiss();
-                doneBack();
+                UIUtils.showToast("图片上传失败");
+                setResult(RESULT_OK, new Intent());
+                finish();
             }
         });
     }
@@ -339,6 +343,7 @@ public class SendNewsActivity extends WfcBaseActivity {
     }
 
     private void doneBack() {
+        dialog.dismiss();
         ToastUtil.showToast(SendNewsActivity.this, getString(R.string.save_success));
         Intent intent = new Intent();
         // The caller receives RESULT_OK on the request code it started this screen with.

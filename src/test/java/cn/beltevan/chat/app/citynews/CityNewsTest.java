@@ -437,6 +437,8 @@ public class CityNewsTest {
         assertEquals("三亚市", ((OptionItemView) send.findViewById(R.id.areaOptionItemView)).getDesc());
 
         pick(send, picture());
+        TestSupport.offline(() -> shadowOf(send).clickMenuItem(R.id.save));
+        assertFalse("a failed send lets the user try again", ShadowDialog.getLatestDialog().isShowing());
         saveAndFinish(send);
         FriendCircleBean held = serverPosts(a).get(0);
         assertEquals(Arrays.asList("余材", "三亚市", "steel"), Arrays.asList(held.getType(), held.getAreaName(), held.getTotal()));
