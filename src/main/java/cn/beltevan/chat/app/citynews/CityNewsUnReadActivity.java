@@ -90,6 +90,13 @@ public class CityNewsUnReadActivity extends WfcBaseActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        // A screen left before the delay has run marks nothing read.
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
+    @Override
     protected boolean isUseFullScreenMode() {
         return true;
     }

@@ -150,6 +150,6 @@ public class MyCityNewsActivity extends WfcBaseActivity {
 
     public void showMaxPortrait() {
 
-        MMPreviewActivity.startActivity(this, userInfo.portrait);
+        MMPreviewActivity.startActivity(this, StringUtil.isNotEmpty(userInfo.portrait) ? userInfo.portrait : userInfo.photo);
     }
 }

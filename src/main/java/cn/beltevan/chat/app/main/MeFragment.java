@@ -222,8 +222,8 @@ public class MeFragment extends Fragment {
         vipOptionItemView.setDesc("非VIP会员");
         idCheckOptionItemView.setDesc(isIdcardValid() ? "已验证" : "未验证");
 
-        // Both badges are reset to hidden on every refresh. Nothing in this class makes them
-        // visible again.
+        // Both badges are reset to hidden on every refresh; the user type branch below shows them
+        // again for a certified or VIP organisation.
         userIconVip.setVisibility(View.GONE);
         userIconCompany.setVisibility(View.GONE);
 
@@ -242,16 +242,19 @@ public class MeFragment extends Fragment {
             idCheckOptionItemView.setVisibility(View.VISIBLE);
         } else {
 
+            jobStatusOptionItemView.setVisibility(View.VISIBLE);
             areaOptionItemView.setVisibility(View.VISIBLE);
             attestationOptionItemView.setVisibility(View.VISIBLE);
             vipOptionItemView.setVisibility(View.VISIBLE);
             idCheckOptionItemView.setVisibility(View.GONE);
 
-            attestationOptionItemView.getDesc().equals("已认证");
+            userIconCompany.setVisibility(attestationOptionItemView.getDesc().equals("已认证") ? View.VISIBLE : View.GONE);
 
-            // Only an orgIsVip of exactly 1 changes the label set earlier to the VIP text.
+            // Only an orgIsVip of exactly 1 changes the label set earlier to the VIP text and
+            // shows the VIP badge.
             if (1 == userInfo.orgIsVip) {
                 vipOptionItemView.setDesc("VIP会员");
+                userIconVip.setVisibility(View.VISIBLE);
             } else {
                 userIconVip.setVisibility(View.GONE);
             }

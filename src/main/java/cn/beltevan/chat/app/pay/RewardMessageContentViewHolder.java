@@ -57,9 +57,11 @@ public class RewardMessageContentViewHolder extends NormalMessageContentViewHold
 
         tvTitle.setText(content.getTitle());
 
-        // An empty description leaves tvDesc as it was.
+        // An empty description clears what a recycled holder showed.
         if (StringUtil.isNotEmpty(content.getDesc())) {
             tvDesc.setText(content.getDesc());
+        } else {
+            tvDesc.setText("");
         }
     }
 
