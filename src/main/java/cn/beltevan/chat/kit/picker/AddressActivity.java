@@ -78,8 +78,8 @@ public class AddressActivity extends WfcBaseActivity {
                 menuItem.setEnabled(true);
                 multiChooseResult = multiChoose.getAllItemSelectedTextWithListArray();
                 // Joins the selection with " , ": [A, B, C] gives "A , B , C". With nothing
-                // selected, textSelect keeps its earlier value.
-                if (multiChooseResult != null && multiChooseResult.size() > 0) {
+                // selected, textSelect is empty, so saving clears the field.
+                if (multiChooseResult != null) {
                     StringBuffer sb = new StringBuffer();
                     int size = multiChooseResult.size();
                     final int indexSize = size - 1;

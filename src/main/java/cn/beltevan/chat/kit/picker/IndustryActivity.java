@@ -75,8 +75,8 @@ public class IndustryActivity extends WfcBaseActivity {
                 // Save becomes usable on the first tap, whatever that tap selects or clears.
                 menuItem.setEnabled(true);
                 multiChooseResult = multiChoose.getAllItemSelectedTextWithListArray();
-                // Builds e.g. "A , B" from [A, B]. An empty selection leaves textSelect unchanged.
-                if (multiChooseResult != null && multiChooseResult.size() > 0) {
+                // Builds e.g. "A , B" from [A, B]. An empty selection gives an empty textSelect.
+                if (multiChooseResult != null) {
                     StringBuffer sb = new StringBuffer();
                     int size = multiChooseResult.size();
                     final int indexSize = size - 1;

@@ -76,7 +76,7 @@ public class SetJobStatusActivity extends WfcBaseActivity {
                 // turns the menu item off.
                 menuItem.setEnabled(true);
                 multiChooseResult = multiChoose.getAllItemSelectedTextWithListArray();
-                if (multiChooseResult != null && multiChooseResult.size() > 0) {
+                if (multiChooseResult != null) {
                     // Joins the selection with " , " (spaces around the comma), e.g. ["a","b"]
                     // gives "a , b".
                     StringBuffer sb = new StringBuffer();
@@ -88,8 +88,7 @@ public class SetJobStatusActivity extends WfcBaseActivity {
                             sb.append(" , ");
                         }
                     }
-                    // textSelect is only rewritten when at least one item is selected, so clearing
-                    // all selections keeps the previous text.
+                    // Clearing all selections gives an empty textSelect.
                     textSelect = sb.toString();
                 }
             }

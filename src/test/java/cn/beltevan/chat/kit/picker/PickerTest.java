@@ -5,6 +5,7 @@ import android.widget.TextView;
 
 import cn.beltevan.chat.TestSupport;
 import cn.beltevan.chat.kit.widget.MultiLineChooseLayout;
+import cn.wildfirechat.model.UserInfo;
 import cn.wildfirechat.remote.ChatManager;
 
 import com.beltevan.chat.R;
@@ -67,6 +68,21 @@ public class PickerTest {
         save(status);
         TestSupport.await(status::isFinishing);
         assertEquals("接单中", ChatManager.Instance().getUserInfo(me, true).status);
+    }
+
+    @Test
+    public void picksClearedAgainSaveAnEmptyValue() {
+        Intent intent = new Intent().putExtra("attributeName", "service_area");
+        android.app.Activity[] pickers = {Robolectric.buildActivity(AddressActivity.class, intent).setup().get(),
+                Robolectric.buildActivity(IndustryActivity.class).setup().get(), Robolectric.buildActivity(SetJobStatusActivity.class).setup().get()};
+        for (android.app.Activity picker : pickers) {
+            items(picker).getChildAt(0).performClick();
+            items(picker).getChildAt(0).performClick();
+            save(picker);
+            TestSupport.await(picker::isFinishing);
+        }
+        UserInfo user = ChatManager.Instance().getUserInfo(me, true);
+        assertEquals(Arrays.asList("", "", ""), Arrays.asList(user.serviceArea, user.industry, user.status));
     }
 
     @Test
