@@ -61,6 +61,19 @@ public class BusinessDetailActivity extends WfcBaseActivity {
 
     }
 
+    @Override
+    protected int menu() {
+        return R.menu.user_set_alias;
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        if (item.getItemId() == R.id.save) {
+            save();
+            return true;
+        }
+        return super.onOptionsItemSelected(item);
+    }
 
     /**
      * Checks the trimmed values in order (name, phone, remark). The first empty one shows its

@@ -179,6 +179,11 @@ public class UserInfoEditTest {
         for (int i = 0; i < 3; i++) {
             assertEquals(fields[i], text(detail, ids[i]));
         }
+        type(detail, R.id.nameEditText, "贝特电力");
+        save(detail);
+        TestSupport.await(() -> shadowOf(detail).peekNextStartedActivity() != null);
+        started(detail, SetIdcardActivity.class);
+        assertEquals("贝特电力", ChatManager.Instance().getUserInfo(me, true).company);
 
         TestSupport.idle();
         meTab.getView().findViewById(R.id.areaOptionItemView).performClick();
