@@ -12,18 +12,20 @@ public class TimeUtils {
      */
     public static String getMsgFormatTime(long timeInLong) {
         long currentTimeInLong = System.currentTimeMillis();
-        // 86,400,000 ms per day; a timestamp divided by this gives its whole-day index since the
-        // epoch.
+        // 86,400,000 ms per day; a timestamp shifted by its zone offset and divided by this gives
+        // its whole-day index in local time.
         int msOneDay = 24 * 3600 * 1000;
         DateTime dateTime = new DateTime(currentTimeInLong);
         DateTime msgDataTime = new DateTime(timeInLong);
+        currentTimeInLong += dateTime.getZone().getOffset(currentTimeInLong);
+        timeInLong += msgDataTime.getZone().getOffset(timeInLong);
         // Example: 172,800,000 and 259,199,999 both give day index 2, so both count as the same
         // day.
         if ((int) (currentTimeInLong / msOneDay) == (int) (timeInLong / msOneDay)) {
             return getTime(msgDataTime);
         } else if ((int) (timeInLong / msOneDay) + 1 == (int) (currentTimeInLong / msOneDay)) {
             return "昨天 " + getTime(msgDataTime);
-        } else if (dateTime.getYearOfCentury() == msgDataTime.getYearOfCentury()
+        } else if (dateTime.getWeekyear() == msgDataTime.getWeekyear()
                 && dateTime.getWeekOfWeekyear() == msgDataTime.getWeekOfWeekyear()) {
             String date = "";
             // Joda day-of-week runs from 1 (Monday) to 7 (Sunday).
