@@ -121,6 +121,10 @@ public class BillManagerActivity extends WfcBaseActivity implements QRefreshLayo
             public void onUiFailure(int code, String msg) {
                 mSwipeRefreshLayout.setRefreshing(false);
                 mSwipeRefreshLayout.setLoading(false);
+                // A failed load-more gives back its page, so the next load asks for it again.
+                if (!isRefresh) {
+                    pageNum--;
+                }
             }
         });
 
