@@ -102,8 +102,9 @@ public class EngineerVerifyFragment extends Fragment {
         setUserInfo(userInfo);
 
         // The live data may hold several users. Only the first one whose uid matches the shown
-        // user replaces userInfo, and that match ends the scan.
-        userViewModel.userInfoLiveData().observe(this,
+        // user replaces userInfo, and that match ends the scan. Observed for the view's lifetime,
+        // so a recreated view does not add a second observer.
+        userViewModel.userInfoLiveData().observe(getViewLifecycleOwner(),
                 userInfos -> {
                     for (UserInfo info : userInfos) {
                         if (userInfo.uid.equals(info.uid)) {

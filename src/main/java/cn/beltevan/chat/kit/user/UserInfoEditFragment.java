@@ -135,9 +135,9 @@ public class UserInfoEditFragment extends Fragment {
         contactViewModel = ViewModelProviders.of(this).get(ContactViewModel.class);
 
         userViewModel.getUserId();
-        // Only the entry with the same uid replaces the current user. isUpdate is true so the
-        // required-field asterisks are not appended a second time.
-        userViewModel.userInfoLiveData().observe(this, userInfos -> {
+        // Only the entry with the same uid replaces the current user. Observed for the view's
+        // lifetime, so a recreated view does not add a second observer.
+        userViewModel.userInfoLiveData().observe(getViewLifecycleOwner(), userInfos -> {
             for (UserInfo ui : userInfos) {
                 if (userInfo.uid.equals(ui.uid)) {
                     userInfo = ui;
@@ -184,8 +184,9 @@ public class UserInfoEditFragment extends Fragment {
         brandOptionItemView.setDesc(getValue(userInfo.brand));
         skillOptionItemView.setDesc(getValue(userInfo.skill));
         // setDot and setTvDot append to whatever title is already shown. Running them on every
-        // update would stack markers, e.g. "行业  *  *".
-        if (!isUpdate) {
+        // update would stack markers, e.g. "行业  *  *", so they run only while this view's titles
+        // have none.
+        if (!mTextView.getText().toString().endsWith("*")) {
             setDot(idCheckOptionItemView);
             setDot(idCheckOptionItemView2);
             setDot(industryOptionItemView);
@@ -357,7 +358,7 @@ public class UserInfoEditFragment extends Fragment {
     }
 
     //职业编辑
-    @OnClick(R.id.needsOptionItemView)
+    @OnClick(R.id.proOptionItemView)
     void needs() {
         Intent intent = new Intent(getActivity(), SetChooseActivity.class);
         intent.putExtra("attributeName", "pro");
@@ -367,7 +368,7 @@ public class UserInfoEditFragment extends Fragment {
     }
 
     //需求编辑
-    @OnClick(R.id.proOptionItemView)
+    @OnClick(R.id.needsOptionItemView)
     void pro() {
         Intent intent = new Intent(getActivity(), SetChooseActivity.class);
         intent.putExtra("attributeName", "needs");

@@ -205,7 +205,7 @@ public class UserInfoFragment extends Fragment {
         // The live data can carry several users at once, so only the entry whose uid matches this
         // profile is applied. The field is replaced too, so later click handlers act on the fresh
         // copy.
-        userViewModel.userInfoLiveData().observe(this, userInfos -> {
+        userViewModel.userInfoLiveData().observe(getViewLifecycleOwner(), userInfos -> {
             for (UserInfo ui : userInfos) {
                 if (userInfo.uid.equals(ui.uid)) {
                     userInfo = ui;
