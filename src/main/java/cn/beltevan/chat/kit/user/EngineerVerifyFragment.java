@@ -18,6 +18,7 @@ import androidx.lifecycle.ViewModelProviders;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
+import butterknife.Unbinder;
 
 import cn.beltevan.chat.app.picker.GlideLoader;
 import cn.beltevan.chat.kit.common.OperateResult;
@@ -61,6 +62,7 @@ public class EngineerVerifyFragment extends Fragment {
     OptionItemView areaOptionItemView;
 
     private UserInfo userInfo;
+    private Unbinder unbinder;
 
     /**
      * The user travels in the arguments bundle under "userInfo", so onCreate can read it back when
@@ -87,10 +89,16 @@ public class EngineerVerifyFragment extends Fragment {
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.engineer_verify_fragment, container, false);
-        ButterKnife.bind(this, view);
+        unbinder = ButterKnife.bind(this, view);
         // init must run after binding, because setUserInfo writes into the bound views.
         init();
         return view;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        unbinder.unbind();
     }
 
     private void init() {
