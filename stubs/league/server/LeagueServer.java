@@ -525,15 +525,17 @@ public class LeagueServer {
             order.setStatus("已结单");
             return order.getId();
         });
-        // The rater is objId/objName as the detail screen sends them. Each side rates once.
+        // objId/objName name the person rated: the receiver (scored by the creator) or the
+        // creator (scored by the receiver); the other side is the rater. Each side rates once.
         routes.put("order/appraise", b -> {
             WorkOrderVo order = order(s(b, "id"));
             int type = b.get("type").getAsInt();
-            if ((type == 1 ? order.getScore() : order.getReceivorScore()) > 0) {
+            boolean receivorRated = s(b, "objId").equals(order.getReceivorId());
+            if ((receivorRated ? order.getScore() : order.getReceivorScore()) > 0) {
                 throw new Fail(3, "已经评价过了");
             }
             float score = Float.parseFloat(s(b, "score"));
-            if (type == 1) {
+            if (receivorRated) {
                 order.setScore(score);
             } else {
                 order.setReceivorScore(score);
@@ -541,8 +543,8 @@ public class LeagueServer {
             EvaluateVo evaluate = new EvaluateVo();
             evaluate.setObjId(order.getId());
             evaluate.setType(type);
-            evaluate.setReviewerId(s(b, "objId"));
-            evaluate.setReviewerName(s(b, "objName"));
+            evaluate.setReviewerId(receivorRated ? order.getCreatorId() : order.getReceivorId());
+            evaluate.setReviewerName(receivorRated ? order.getCreatorName() : order.getReceivorName());
             evaluate.setEvaluate(s(b, "evaluate"));
             order.getEvaluateList().add(evaluate);
             return order.getId();

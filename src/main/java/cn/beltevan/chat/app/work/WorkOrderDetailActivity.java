@@ -204,11 +204,13 @@ public class WorkOrderDetailActivity extends WfcBaseActivity {
         //维修金额
         etMoneyNumber.setText(workOrder.getAmount() + "");
 
-        mediaBeanList.addAll(workOrder.getImgUrlList());
+        if (workOrder.getImgUrlList() != null) {
+            mediaBeanList.addAll(workOrder.getImgUrlList());
+        }
 
         List<String> imageUrlList = workOrder.getImgUrlList();
         // The second row of slots is shown only when there are more than four images.
-        if (imageUrlList.size() > 4) {
+        if (imageUrlList != null && imageUrlList.size() > 4) {
             imageDoubleLayout.setVisibility(View.VISIBLE);
         } else {
             imageDoubleLayout.setVisibility(View.GONE);
@@ -242,7 +244,7 @@ public class WorkOrderDetailActivity extends WfcBaseActivity {
             //已结单
             else if ("已结单".equals(taskStatus)) {
                 //评价接单执行人
-                appraiseAtion(1, workOrder.getScore(), workOrder.getCreatorId(), workOrder.getCreatorName(), id, workOrder.getReceivorName(), workOrder.getEvaluateList());
+                appraiseAtion(1, workOrder.getScore(), workOrder.getReceivorId(), workOrder.getReceivorName(), id, workOrder.getReceivorName(), workOrder.getEvaluateList());
             }
         }
         //当前登录人是接单人
@@ -255,7 +257,7 @@ public class WorkOrderDetailActivity extends WfcBaseActivity {
             //已结单
             else if ("已结单".equals(taskStatus)) {
                 //评价创建人
-                appraiseAtion(2, workOrder.getReceivorScore(), workOrder.getReceivorId(), workOrder.getReceivorName(), id, workOrder.getCreatorName(), workOrder.getEvaluateList());
+                appraiseAtion(2, workOrder.getReceivorScore(), workOrder.getCreatorId(), workOrder.getCreatorName(), id, workOrder.getCreatorName(), workOrder.getEvaluateList());
             }
 
         } else {
@@ -345,11 +347,8 @@ public class WorkOrderDetailActivity extends WfcBaseActivity {
         btn2.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // The chat message is sent as soon as the status request is issued, without
-                // waiting for its result.
+                // The chat message is sent once the status request succeeds (see update).
                 update(workOrder.getId(), "status", "已接单");
-                //加一个系统消息
-                sendReceiveMessage(workOrder);
             }
         });
     }
@@ -431,7 +430,7 @@ public class WorkOrderDetailActivity extends WfcBaseActivity {
 
                 @Override
                 public void onTextChanged(CharSequence s, int start, int before, int count) {
-                    if (count > 0) {
+                    if (s.length() > 0) {
                         btnSend.setBackgroundResource(R.drawable.btn_bg_theme_selector);
                         btnSend.setEnabled(true);
                     } else {
@@ -568,6 +567,10 @@ public class WorkOrderDetailActivity extends WfcBaseActivity {
                 getById(id);
                 UIUtils.showToast(value);
                 dialog.dismiss();
+                //加一个系统消息
+                if ("已接单".equals(value)) {
+                    sendReceiveMessage(workOrder);
+                }
                 //刷新用户信息
                 userViewModel.onUserInfoUpdate(Collections.singletonList(userViewModel.getUserInfo(userInfo.uid, true)));
             }
