@@ -134,6 +134,9 @@ public class OrderHisActivity extends WfcBaseActivity implements QRefreshLayout.
                     public void onUiFailure(int code, String msg) {
                         mSwipeRefreshLayout.setRefreshing(false);
                         mSwipeRefreshLayout.setLoading(false);
+                        if (!isRefresh) {
+                            pageNum--;
+                        }
                     }
                 });
     }

@@ -135,6 +135,9 @@ public class WorkOrderHisActivity extends WfcBaseActivity implements QRefreshLay
             public void onUiFailure(int code, String msg) {
                 mSwipeRefreshLayout.setRefreshing(false);
                 mSwipeRefreshLayout.setLoading(false);
+                if (!isRefresh) {
+                    pageNum--;
+                }
             }
         });
     }
