@@ -62,6 +62,10 @@ public class WorkLogAdapter extends RecyclerView.Adapter<WorkLogAdapter.ViewHold
                 ImageView imageView = getImageView(viewHolder, i);
                 Glide.with(context).load(imageUrl).into(imageView);
             }
+            // Slots left from an earlier entry with more images are cleared.
+            for (int i = workLog.getImageUrls().size(); i < 8; i++) {
+                Glide.with(context).clear(getImageView(viewHolder, i));
+            }
 
             // The second row is shown for 5 or more images and hidden for 1 to 4.
             if (workLog.getImageUrls().size() > 4) {

@@ -118,8 +118,9 @@ public class WorkLogSendActivity extends WfcBaseActivity {
 
             @Override
             public void onItemClickDelete(int position) {
-                // Removes by adapter position from the backing list, then redraws the whole grid.
-                mediaBeanList.remove(position);
+                // Removes by adapter position from the backing list and the picker's preselection,
+                // then redraws the whole grid.
+                mediaPathList.remove(mediaBeanList.remove(position).path);
                 imageAdapter.notifyDataSetChanged();
             }
         });
@@ -275,7 +276,6 @@ public class WorkLogSendActivity extends WfcBaseActivity {
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == REQUEST_CODE_SELECT && resultCode == RESULT_OK) {
             // Reads the picker's selected paths from the "selectItems" extra.
             ArrayList<String> mImagePaths = data.getStringArrayListExtra("selectItems");

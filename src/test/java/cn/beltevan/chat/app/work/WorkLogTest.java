@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.graphics.PorterDuff;
 import android.graphics.PorterDuffColorFilter;
 import android.view.View;
+import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
@@ -16,6 +17,7 @@ import cn.beltevan.chat.app.citynews.SendNewsActivity;
 import cn.beltevan.chat.kit.third.utils.UIUtils;
 
 import com.beltevan.chat.R;
+import com.google.gson.Gson;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -27,6 +29,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
 import java.util.Collections;
+import java.util.List;
 
 import static cn.beltevan.chat.TestSupport.type;
 import static cn.beltevan.chat.app.citynews.CityNewsTest.page;
@@ -39,6 +42,7 @@ import static cn.beltevan.chat.app.citynews.CityNewsTest.started;
 import static cn.beltevan.chat.app.citynews.CityNewsTest.titles;
 import static cn.beltevan.chat.app.main.VipActivityTest.openFrom;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -93,6 +97,23 @@ public class WorkLogTest {
     }
 
     @Test
+    public void logRowReboundToAnEntryWithFewerPicturesShowsNoneOfTheEarlierOnes() throws Exception {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        List<WorkLog> logs = Arrays.asList(
+                new Gson().fromJson("{\"imageUrls\":[\"" + picture() + "\",\"" + picture() + "\"]}", WorkLog.class),
+                new Gson().fromJson("{\"imageUrls\":[\"" + picture() + "\"]}", WorkLog.class));
+        WorkLogAdapter adapter = new WorkLogAdapter(activity, logs, (view, id) -> false);
+        WorkLogAdapter.ViewHolder holder = adapter.onCreateViewHolder(new FrameLayout(activity), 0);
+        holder.itemView.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.UNSPECIFIED);
+        holder.itemView.layout(0, 0, 1000, holder.itemView.getMeasuredHeight());
+        adapter.onBindViewHolder(holder, 0);
+        TestSupport.await(() -> holder.imageView2.getDrawable() != null);
+        adapter.onBindViewHolder(holder, 1);
+        TestSupport.idle();
+        assertNull(holder.imageView2.getDrawable());
+    }
+
+    @Test
     public void workRecordNeedsTitleAndContentThenUploadsAndReturnsOk() throws Exception {
         TestSupport.registerAndLogin();
         WorkLogSendActivity send = Robolectric.buildActivity(WorkLogSendActivity.class).setup().get();
@@ -105,7 +126,12 @@ public class WorkLogTest {
         pick(send, picture());
         // A second round: the picker answers the whole selection, which replaces the first.
         pick(send, picture());
-        assertEquals(3, ((RecyclerView) send.findViewById(R.id.recyclerView)).getAdapter().getItemCount());
+        RecyclerView grid = send.findViewById(R.id.recyclerView);
+        assertEquals(3, grid.getAdapter().getItemCount());
+        // A deleted picture is no longer handed to the picker, so the next pick does not bring it back.
+        WorkOrders.row(grid, 0).findViewById(R.id.ivDelete).performClick();
+        pick(send, picture());
+        assertEquals(3, grid.getAdapter().getItemCount());
         saveAndFinish(send);
         assertEquals(UIUtils.getString(R.string.save_success), ShadowToast.getTextOfLatestToast());
     }
