@@ -49,13 +49,16 @@ public class WorkOrderMessageContentViewHolder extends NormalMessageContentViewH
         // The cast relies on this holder only being used for the content type declared above.
         WorkOrderMessageContent content = (WorkOrderMessageContent) message.message.content;
         tvTitle.setText(content.getTitle());
-        // A null or empty description leaves tvDesc unchanged.
+        // A null or empty description empties tvDesc.
         if (StringUtil.isNotEmpty(content.getDesc())){
             tvDesc.setText(content.getDesc());
+        } else {
+            tvDesc.setText("");
         }
-        // A missing thumbnail hides the image. Nothing here makes it visible again.
+        // A missing thumbnail hides the image; a thumbnail shows it again.
         if (content.getThumbnail() != null) {
             imageView.setImageBitmap(content.getThumbnail());
+            imageView.setVisibility(View.VISIBLE);
         } else {
             imageView.setVisibility(View.GONE);
         }

@@ -2,6 +2,7 @@ package cn.beltevan.chat.kit.conversation;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -23,6 +24,7 @@ import cn.beltevan.chat.app.work.WorkOrderVo;
 import cn.beltevan.chat.kit.user.BillManagerActivity;
 import cn.beltevan.chat.kit.user.UserInfoActivity;
 import cn.beltevan.chat.kit.viewmodel.MessageViewModel;
+import cn.wildfirechat.message.WorkOrderMessageContent;
 import cn.wildfirechat.model.Conversation;
 import cn.wildfirechat.remote.ChatManager;
 
@@ -104,6 +106,15 @@ public class ConversationTest {
         rewardCard.itemView.findViewById(R.id.imageView).performClick();
         TestSupport.idle();
         assertEquals(BillManagerActivity.class.getName(), shadowOf(chat).getNextStartedActivity().getComponent().getClassName());
+
+        // The first card's holder bound again, as when recycled, to a card with a picture and no description.
+        WorkOrderMessageContent pictured = new WorkOrderMessageContent("order-8", "派单：水管", "");
+        pictured.setThumbnail(Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888));
+        im.sendMessage(new Conversation(Conversation.ConversationType.Single, partner), pictured, null);
+        TestSupport.idle();
+        list.getAdapter().onBindViewHolder(orderCard, 2);
+        assertEquals("", ((TextView) orderCard.itemView.findViewById(R.id.tvDesc)).getText().toString());
+        assertEquals(View.VISIBLE, orderCard.itemView.findViewById(R.id.imageView).getVisibility());
     }
 
     @Test
