@@ -58,14 +58,15 @@ public class ReceivorLayout extends LinearLayout {
 
             @Override
             public void afterTextChanged(Editable s) {
-                // Empty text keeps the last parsed amount. Deleting "12" down to "" leaves amount
-                // at 1.0.
+                // Empty text sets the amount to 0.
                 if (StringUtil.isNotEmpty(s.toString())) {
                     try {
                         userInfo.amount = Float.parseFloat(s.toString());
                     } catch (NumberFormatException e) {
                         // partial input such as "." is not a number yet
                     }
+                } else {
+                    userInfo.amount = 0;
                 }
             }
         });

@@ -177,7 +177,7 @@ public class WorkOrderAddActivity extends WfcBaseActivity {
             public void onItemClickDelete(int position) {
                 // The adapter is refreshed in full because every later position shifts down by
                 // one.
-                mediaBeanList.remove(position);
+                mediaPathList.remove(mediaBeanList.remove(position).path);
                 imageAdapter.notifyDataSetChanged();
             }
         });
@@ -231,6 +231,11 @@ public class WorkOrderAddActivity extends WfcBaseActivity {
             UIUtils.showToast("类型不能为空!");
             return false;
         }
+        // The amount field lets a lone "." through, which is no number.
+        if (!StringUtil.isBlank(etMoneyNumber.getText().toString()) && !etMoneyNumber.getText().toString().matches("\\d*\\.?\\d+|\\d+\\.")) {
+            UIUtils.showToast("支付金额格式不正确!");
+            return false;
+        }
 
         return true;
     }
@@ -248,8 +253,7 @@ public class WorkOrderAddActivity extends WfcBaseActivity {
         workOrderVo.setType(etType.getText().toString());
         workOrderVo.setBrand(etBrand.getText().toString());
         workOrderVo.setSeries(etModelNumber.getText().toString());
-        // A blank amount becomes 0. Any other text must parse as a float, or Float.parseFloat
-        // throws NumberFormatException.
+        // A blank amount becomes 0. Any other text has passed valid(), so it parses as a float.
         workOrderVo.setAmount(StringUtil.isBlank(etMoneyNumber.getText().toString())?0F:Float.parseFloat(etMoneyNumber.getText().toString()));
         // Creation time as epoch milliseconds in decimal text.
         workOrderVo.setCreatTime(new Date().getTime()+"");
@@ -388,6 +392,7 @@ public class WorkOrderAddActivity extends WfcBaseActivity {
     }
 
     private void doneBack() {
+        dialog.dismiss();
         ToastUtil.showToast(this,"派发成功");
         this.finish();
     }

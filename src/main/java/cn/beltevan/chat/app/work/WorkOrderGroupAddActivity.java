@@ -164,7 +164,7 @@ public class WorkOrderGroupAddActivity extends WfcBaseActivity {
             public void onItemClickDelete(int position) {
                 // position indexes the adapter list directly. The "add" tile is last and is not
                 // expected to offer delete.
-                mediaBeanList.remove(position);
+                mediaPathList.remove(mediaBeanList.remove(position).path);
                 imageAdapter.notifyDataSetChanged();
             }
         });
@@ -244,6 +244,11 @@ public class WorkOrderGroupAddActivity extends WfcBaseActivity {
         }
         if (StringUtil.isBlank(etType.getText().toString())) {
             UIUtils.showToast("类型不能为空!");
+            return false;
+        }
+        // The amount field lets a lone "." through, which is no number.
+        if (!StringUtil.isBlank(etMoneyNumber.getText().toString()) && !etMoneyNumber.getText().toString().matches("\\d*\\.?\\d+|\\d+\\.")) {
+            UIUtils.showToast("支付金额格式不正确!");
             return false;
         }
         // At least one receiver is required for both plain save and save-and-pay.
@@ -332,6 +337,10 @@ public class WorkOrderGroupAddActivity extends WfcBaseActivity {
             UIUtils.showToast("支付金额不能为空!");
             return;
         }
+        if (!moneyNumberStr.matches("\\d*\\.?\\d+|\\d+\\.")) {
+            UIUtils.showToast("支付金额格式不正确!");
+            return;
+        }
         // Splits the typed total evenly and rounds the share to two decimals. For example, 100
         // across 3 receivers gives "33.33" each, so the shares can add up to slightly less than
         // the total. With no receivers the quotient is not finite, but setReceivorContent refuses
@@ -387,6 +396,8 @@ public class WorkOrderGroupAddActivity extends WfcBaseActivity {
             @Override
             public void onUiSuccess(List<GroupWorkOrderResult> resultList) {
                 if (resultList == null || resultList.size() == 0) {
+                    dialog.dismiss();
+                    UIUtils.showToast("派发失败");
                     return;
                 }
                 // size() > 1 means at least one real image besides the "add" tile. Only the first
@@ -494,6 +505,7 @@ public class WorkOrderGroupAddActivity extends WfcBaseActivity {
 
 
     private void doneBack() {
+        dialog.dismiss();
         ToastUtil.showToast(this, "派发成功");
         finish();
     }

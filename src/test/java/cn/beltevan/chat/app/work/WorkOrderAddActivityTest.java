@@ -103,6 +103,11 @@ public class WorkOrderAddActivityTest {
         add.findViewById(R.id.btnSavePay).performClick();
         assertEquals("支付金额不能为空！", ShadowToast.getTextOfLatestToast());
         TestSupport.idle();
+        // A lone point is no amount: plain save refuses it.
+        type(add, R.id.etMoneyNumber, ".");
+        add.findViewById(R.id.btnSave).performClick();
+        assertEquals("支付金额格式不正确!", ShadowToast.getTextOfLatestToast());
+        TestSupport.idle();
 
         type(add, R.id.etMoneyNumber, "88");
         add.findViewById(R.id.btnSavePay).performClick();

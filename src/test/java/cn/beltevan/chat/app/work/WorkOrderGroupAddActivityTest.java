@@ -74,6 +74,10 @@ public class WorkOrderGroupAddActivityTest {
         TestSupport.idle();
         add.findViewById(R.id.btnAllocAuto).performClick();
         assertEquals("", share(receivors, 1).getText().toString());
+        // Emptied amounts count as 0, not as the shares shown before.
+        TestSupport.idle();
+        add.findViewById(R.id.btnSavePay).performClick();
+        assertEquals("个人支付金额总额不能等于0！", ShadowToast.getTextOfLatestToast());
         share(receivors, 0).setText("30");
         share(receivors, 1).setText("45.5");
         TestSupport.idle();
