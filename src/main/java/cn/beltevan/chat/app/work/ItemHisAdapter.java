@@ -76,15 +76,16 @@ public class ItemHisAdapter extends RecyclerView.Adapter<ItemHisAdapter.ViewHold
                 holder.tvRatingBarDecs.setVisibility(View.VISIBLE);
 
                 holder.ratingBar.setRating(itemHis.getScore());
-                // The cast truncates, so 3.7 becomes 3 ("一般") and 0.5 becomes 0, which falls to
-                // the default "非常好".
-                holder.tvRatingBarDecs.setText(getGrage((int) itemHis.getScore()));
+                // The cast truncates, so 3.7 becomes 3 ("一般"); a score below 1, such as 0.5,
+                // counts as 1 ("非常差").
+                holder.tvRatingBarDecs.setText(getGrage(Math.max(1, (int) itemHis.getScore())));
             } else {
                 holder.tvRatingBarName.setVisibility(View.GONE);
                 holder.ratingBar.setVisibility(View.GONE);
                 holder.tvRatingBarDecs.setVisibility(View.GONE);
             }
         } else {
+            holder.tvRatingBarName.setVisibility(View.GONE);
             holder.ratingBar.setVisibility(View.GONE);
             holder.tvRatingBarDecs.setVisibility(View.GONE);
             holder.tvType.setText(itemHis.getType());
@@ -101,9 +102,9 @@ public class ItemHisAdapter extends RecyclerView.Adapter<ItemHisAdapter.ViewHold
             holder.imageView3.setWillNotDraw(true);
             holder.imageView4.setWillNotDraw(true);
 
-            for (int i = 0; i < itemHis.getImageUrls().size(); i++) {
+            for (int i = 0; i < itemHis.getImageUrls().size() && i < 4; i++) {
                 String imageUrl = itemHis.getImageUrls().get(i);
-                // Index 0 maps to imageView1, and so does any index of 4 or more.
+                // Only the first four images are shown, one per slot.
                 ImageView imageView = getImageView(holder, i);
                 imageView.setWillNotDraw(false);
                 Glide.with(context).load(imageUrl).into(imageView);
