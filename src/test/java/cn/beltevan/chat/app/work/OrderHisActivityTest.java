@@ -3,7 +3,6 @@ package cn.beltevan.chat.app.work;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
-import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -55,12 +54,8 @@ public class OrderHisActivityTest {
         RecyclerView list = his.findViewById(R.id.recyclerView);
         QRefreshLayout refresh = his.findViewById(R.id.swpie_refresh_layout);
         TestSupport.await(() -> list.getAdapter().getItemCount() == 10);
-        // A load that fails (nothing listens there) is tried again for the same page.
-        String server = System.getProperty("league.server");
-        System.setProperty("league.server", "http://127.0.0.1:1");
-        refresh.setLoading(true);
-        TestSupport.await(() -> refresh.getChildAt(0).getVisibility() == View.GONE);
-        System.setProperty("league.server", server);
+        // A load that fails is tried again for the same page.
+        TestSupport.offline(() -> refresh.setLoading(true));
         refresh.setLoading(true);
         TestSupport.await(() -> list.getAdapter().getItemCount() == 11);
         refresh.setRefreshing(true);
