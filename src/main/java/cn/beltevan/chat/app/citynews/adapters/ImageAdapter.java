@@ -111,8 +111,8 @@ public class ImageAdapter extends RecyclerView.Adapter<ImageAdapter.ViewHolder> 
 
         ViewHolder(View view) {
             super(view);
-            imageView = (ImageView) view.findViewById(R.id.imageView);
-            closeImageView = (ImageView) view.findViewById(R.id.ivDelete);
+            imageView = view.findViewById(R.id.imageView);
+            closeImageView = view.findViewById(R.id.ivDelete);
         }
     }
 
