@@ -78,9 +78,9 @@ public class ImageAdapter extends RecyclerView.Adapter<ImageAdapter.ViewHolder> 
     }
 
 
-    public void setOnItemClickListener(View holder, final int position) {
+    public void setOnItemClickListener(View itemView, final int position) {
         if (onItemClickListener != null) {
-            holder.setOnClickListener(new View.OnClickListener() {
+            itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     if (onItemClickListener != null) {
