@@ -10,9 +10,9 @@ public interface OnOtherClickListener {
     /**
      * 回复
      * @param userBean
-     * @param replyContent
+     * @param friendCircleId
      */
-    void onReply(UserBean userBean, String replyContent);
+    void onReply(UserBean userBean, String friendCircleId);
 
     /**
      * 查看个人信息
