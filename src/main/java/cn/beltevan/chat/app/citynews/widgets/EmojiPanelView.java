@@ -196,7 +196,7 @@ public class EmojiPanelView extends LinearLayout implements OnKeyBoardStateListe
         keyBoardLayoutListener = () -> {
             final Rect rect = new Rect();
             // Retried here because the read in init runs before attach and then gives 0.
-            if (viewInset == 0 && Build.VERSION.SDK_INT >= 21) {
+            if (viewInset == 0 && Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 viewInset = getViewInset();
             }
             // Usable height leaves out the status bar and the bottom inset.
