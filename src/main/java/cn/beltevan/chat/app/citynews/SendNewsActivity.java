@@ -169,8 +169,7 @@ public class SendNewsActivity extends WfcBaseActivity {
             // "类型  *" is 5 characters, so the span from 3 to 5 turns the second space and the "*"
             // red.
             SpannableString spannableString = new SpannableString("类型  *");
-            ForegroundColorSpan what = new ForegroundColorSpan(Color.RED);
-            spannableString.setSpan(what, 3, "类型  *".length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+            spannableString.setSpan(new ForegroundColorSpan(Color.RED), 3, "类型  *".length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
             titleTextView.setText(spannableString);
         }
 
