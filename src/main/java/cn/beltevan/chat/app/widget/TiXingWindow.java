@@ -37,8 +37,7 @@ public class TiXingWindow extends PopupWindow {
         setFocusable(true);
         // A non-null background lets PopupWindow handle outside touches; being fully transparent,
         // it leaves the layout's own background visible.
-        ColorDrawable dw = new ColorDrawable(0x00000000);
-        setBackgroundDrawable(dw);
+        setBackgroundDrawable(new ColorDrawable(0x00000000));
 
         tvDesc3 = popupWindow.findViewById(R.id.tvDesc3);
         tvOk = popupWindow.findViewById(R.id.tvOk);
