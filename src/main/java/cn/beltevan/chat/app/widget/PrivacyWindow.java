@@ -36,14 +36,14 @@ public class PrivacyWindow extends PopupWindow {
         super(activity);
         mActivity = activity;
         sp = activity.getSharedPreferences("config", Context.MODE_PRIVATE);
-        View popupWindow = LayoutInflater.from(activity).inflate(R.layout.popup_privacy_window, null);
-        setContentView(popupWindow);
+        View contentView = LayoutInflater.from(activity).inflate(R.layout.popup_privacy_window, null);
+        setContentView(contentView);
         setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
         setHeight(ViewGroup.LayoutParams.MATCH_PARENT);
         setFocusable(true);
         setBackgroundDrawable(new ColorDrawable(0x00000000));
 
-        TextView tvContent = popupWindow.findViewById(R.id.tvContent);
+        TextView tvContent = contentView.findViewById(R.id.tvContent);
         String content = activity.getString(R.string.privacy_content);
         int start = content.indexOf(LINK);
         SpannableString spanString = new SpannableString(content);
@@ -57,14 +57,14 @@ public class PrivacyWindow extends PopupWindow {
         tvContent.setText(spanString);
         tvContent.setMovementMethod(LinkMovementMethod.getInstance());
 
-        popupWindow.findViewById(R.id.tvAgree).setOnClickListener(new View.OnClickListener() {
+        contentView.findViewById(R.id.tvAgree).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 sp.edit().putBoolean(KEY_PRIVACY, true).apply();
                 dismiss();
             }
         });
-        popupWindow.findViewById(R.id.tvRefuse).setOnClickListener(new View.OnClickListener() {
+        contentView.findViewById(R.id.tvRefuse).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 dismiss();

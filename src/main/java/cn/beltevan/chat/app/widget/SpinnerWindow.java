@@ -27,15 +27,15 @@ public class SpinnerWindow extends PopupWindow {
     public SpinnerWindow(Context context, String title, List<String> items) {
         super(context);
         this.items = items;
-        View popupWindow = LayoutInflater.from(context).inflate(R.layout.popup_spinner_window, null);
-        setContentView(popupWindow);
+        View contentView = LayoutInflater.from(context).inflate(R.layout.popup_spinner_window, null);
+        setContentView(contentView);
         setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
         setHeight(ViewGroup.LayoutParams.MATCH_PARENT);
         setFocusable(true);
         setBackgroundDrawable(new ColorDrawable(0x00000000));
 
-        ((TextView) popupWindow.findViewById(R.id.tvSpinnerTitle)).setText(title);
-        listView = popupWindow.findViewById(R.id.spinnerListView);
+        ((TextView) contentView.findViewById(R.id.tvSpinnerTitle)).setText(title);
+        listView = contentView.findViewById(R.id.spinnerListView);
         listView.setAdapter(new ArrayAdapter<>(context, android.R.layout.simple_list_item_single_choice, items));
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
@@ -45,7 +45,7 @@ public class SpinnerWindow extends PopupWindow {
                 }
             }
         });
-        popupWindow.setOnClickListener(new View.OnClickListener() {
+        contentView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 dismiss();

@@ -29,8 +29,8 @@ public class TiXingWindow extends PopupWindow {
     public TiXingWindow(Context context) {
         super(context);
         mContext = context;
-        View popupWindow = LayoutInflater.from(context).inflate(R.layout.popup_tixing_window, null);
-        setContentView(popupWindow);
+        View contentView = LayoutInflater.from(context).inflate(R.layout.popup_tixing_window, null);
+        setContentView(contentView);
         setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
         setHeight(ViewGroup.LayoutParams.MATCH_PARENT);
         // Focusable so the popup takes key events and the back key can close it.
@@ -39,8 +39,8 @@ public class TiXingWindow extends PopupWindow {
         // it leaves the layout's own background visible.
         setBackgroundDrawable(new ColorDrawable(0x00000000));
 
-        tvDesc3 = popupWindow.findViewById(R.id.tvDesc3);
-        tvOk = popupWindow.findViewById(R.id.tvOk);
+        tvDesc3 = contentView.findViewById(R.id.tvDesc3);
+        tvOk = contentView.findViewById(R.id.tvOk);
 
         tvOk.setOnClickListener(new View.OnClickListener() {
             @Override
