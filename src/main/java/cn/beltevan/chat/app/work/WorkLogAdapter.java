@@ -58,7 +58,7 @@ public class WorkLogAdapter extends RecyclerView.Adapter<WorkLogAdapter.ViewHold
             // Each index is mapped to a fixed slot. Index 0 and any index of 8 or more fall to
             // imageView1, so a ninth image loads into the first slot.
             for (int i = 0; i < workLog.getImageUrls().size(); i++) {
-                String imageUrl = (String) workLog.getImageUrls().get(i);
+                String imageUrl = workLog.getImageUrls().get(i);
                 ImageView imageView = getImageView(viewHolder, i);
                 Glide.with(context).load(imageUrl).into(imageView);
             }
@@ -132,19 +132,19 @@ public class WorkLogAdapter extends RecyclerView.Adapter<WorkLogAdapter.ViewHold
         ViewHolder(View view) {
             super(view);
             layoutParent = view.findViewById(R.id.layoutParent);
-            tvTitle = (TextView) view.findViewById(R.id.tvTitle);
-            tvContent = (TextView) view.findViewById(R.id.tvContent);
-            createTime = (TextView) view.findViewById(R.id.createTime);
-            imageView1 = (ImageView) view.findViewById(R.id.imageView1);
-            imageView2 = (ImageView) view.findViewById(R.id.imageView2);
-            imageView3 = (ImageView) view.findViewById(R.id.imageView3);
-            imageView4 = (ImageView) view.findViewById(R.id.imageView4);
-            imageView5 = (ImageView) view.findViewById(R.id.imageView5);
-            imageView6 = (ImageView) view.findViewById(R.id.imageView6);
-            imageView7 = (ImageView) view.findViewById(R.id.imageView7);
-            imageView8 = (ImageView) view.findViewById(R.id.imageView8);
-            layoutBottom = (LinearLayout) view.findViewById(R.id.layoutBottom);
-            layoutBottom2 = (LinearLayout) view.findViewById(R.id.layoutBottom2);
+            tvTitle = view.findViewById(R.id.tvTitle);
+            tvContent = view.findViewById(R.id.tvContent);
+            createTime = view.findViewById(R.id.createTime);
+            imageView1 = view.findViewById(R.id.imageView1);
+            imageView2 = view.findViewById(R.id.imageView2);
+            imageView3 = view.findViewById(R.id.imageView3);
+            imageView4 = view.findViewById(R.id.imageView4);
+            imageView5 = view.findViewById(R.id.imageView5);
+            imageView6 = view.findViewById(R.id.imageView6);
+            imageView7 = view.findViewById(R.id.imageView7);
+            imageView8 = view.findViewById(R.id.imageView8);
+            layoutBottom = view.findViewById(R.id.layoutBottom);
+            layoutBottom2 = view.findViewById(R.id.layoutBottom2);
         }
     }
 }
