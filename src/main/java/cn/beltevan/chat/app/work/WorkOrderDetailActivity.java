@@ -514,8 +514,8 @@ public class WorkOrderDetailActivity extends WfcBaseActivity {
         AppService.Instance().workOrderDetail(id, new AppService.LeagueCallback<WorkOrderVo>() {
             @RequiresApi(api = Build.VERSION_CODES.M)
             @Override
-            public void onUiSuccess(WorkOrderVo obj) {
-                workOrder = obj;
+            public void onUiSuccess(WorkOrderVo workOrderVo) {
+                workOrder = workOrderVo;
                 initView(workOrder);
             }
 
