@@ -462,9 +462,8 @@ public class WorkOrderDetailActivity extends WfcBaseActivity {
                 float score = ratingBar.getRating();
                 // The score goes to the server as a float string, for example 4.0 → "4.0" and 3.5
                 // → "3.5".
-                String str = String.valueOf(score);
                 if (isFirst) {
-                    Appraise(id, objId, objName, str, content, true, type);
+                    Appraise(id, objId, objName, String.valueOf(score), content, true, type);
                 } else {
                     reView(type, id, userInfo.uid, userInfo.nickName, content);
                 }
