@@ -162,7 +162,7 @@ public class WorkOrderHisActivity extends WfcBaseActivity implements QRefreshLay
             String permission = "android.permission.WRITE_EXTERNAL_STORAGE";
             // From API 23 the storage permission must be granted at runtime. If it is not yet
             // granted, this branch only asks for it and does not start the download.
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 if (ActivityCompat.checkSelfPermission(this, permission) != PackageManager.PERMISSION_GRANTED) {
                     ActivityCompat.requestPermissions(this, new String[]{permission}, 1);
                 } else {
