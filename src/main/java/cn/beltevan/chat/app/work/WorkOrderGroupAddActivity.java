@@ -265,17 +265,17 @@ public class WorkOrderGroupAddActivity extends WfcBaseActivity {
             // Sums the per-receiver amounts and writes the total back into etMoneyNumber as
             // "0.00". getData therefore sends the sum, not what was typed. For example, 10.5 and
             // 4.25 become "14.75".
-            float other = 0;
+            float total = 0;
             for (UserInfo info : selectInfos) {
-                other += info.amount;
+                total += info.amount;
             }
             // A zero total blocks paying, even if the typed amount is not zero.
-            if (other == 0) {
+            if (total == 0) {
                 ToastUtil.showToast(this, "个人支付金额总额不能等于0！");
                 return false;
             }
             DecimalFormat fnum = new DecimalFormat("0.00");
-            etMoneyNumber.setText(String.valueOf(fnum.format(other)));
+            etMoneyNumber.setText(String.valueOf(fnum.format(total)));
         }
         return true;
     }
