@@ -36,8 +36,7 @@ public class BillManagerAdapter extends RecyclerView.Adapter<BillManagerAdapter.
         // attachToRoot is false because RecyclerView attaches the row itself.
         View v = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.adapter_bill_manager, parent, false);
-        ViewHolder viewHolder = new ViewHolder(v);
-        return viewHolder;
+        return new ViewHolder(v);
 
     }
 
