@@ -103,7 +103,7 @@ public class BillManagerActivity extends WfcBaseActivity implements QRefreshLayo
         // Requests page pageNum of pageSize items for this user.
         AppService.Instance().payMentLot(userInfo.uid, pageNum, pageSize, new AppService.LeagueCallback<List<BillManager>>() {
             @Override
-            public void onUiSuccess(List<BillManager> itemHiss) {
+            public void onUiSuccess(List<BillManager> billManagers) {
                 // Both indicators are stopped because either a refresh or a load-more may be
                 // running.
                 mSwipeRefreshLayout.setRefreshing(false);
@@ -113,7 +113,7 @@ public class BillManagerActivity extends WfcBaseActivity implements QRefreshLayo
                 if (isRefresh) {
                     billManagerList.clear();
                 }
-                billManagerList.addAll(itemHiss);
+                billManagerList.addAll(billManagers);
                 billManagerAdapter.notifyDataSetChanged();
             }
 
