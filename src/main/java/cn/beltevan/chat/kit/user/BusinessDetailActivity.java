@@ -80,10 +80,10 @@ public class BusinessDetailActivity extends WfcBaseActivity {
      * toast and nothing is sent. Whitespace-only input counts as empty.
      */
     private void save() {
-        String newAlias = nameEditText.getText().toString().trim();
+        String newName = nameEditText.getText().toString().trim();
         String newTel = phoneEditText.getText().toString().trim();
         String newRemark = remarkEditText.getText().toString().trim();
-        if (TextUtils.isEmpty(newAlias)) {
+        if (TextUtils.isEmpty(newName)) {
             UIUtils.showToast(UIUtils.getString(R.string.verify_b_name_empty));
             return;
         }
@@ -99,7 +99,7 @@ public class BusinessDetailActivity extends WfcBaseActivity {
         OrgVo orgVo = new OrgVo();
         orgVo.setCreatorId(userInfo.uid);
         orgVo.setCreatorName(userInfo.displayName);
-        orgVo.setName(newAlias);
+        orgVo.setName(newName);
         orgVo.setPhone(newTel);
         orgVo.setRemark(newRemark);
 
