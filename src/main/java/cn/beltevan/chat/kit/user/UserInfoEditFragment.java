@@ -298,7 +298,7 @@ public class UserInfoEditFragment extends Fragment {
             jobStatusWindow.setOnResultListener(new ProfessionalWindow.OnResultListener() {
                 @Override
                 public void onResult(String result) {
-                    changeMyName(result);
+                    changeRemark(result);
                     jobStatusWindow.dismiss();
                 }
             });
@@ -311,7 +311,7 @@ public class UserInfoEditFragment extends Fragment {
      * This writes the "remark" field, not the display name. On success tvSign is updated locally
      * rather than waiting for a refreshed user record.
      */
-    private void changeMyName(String name) {
+    private void changeRemark(String remark) {
         MaterialDialog dialog = new MaterialDialog.Builder(getContext())
                 .content("修改中...")
                 .progress(true, 100)
@@ -319,14 +319,14 @@ public class UserInfoEditFragment extends Fragment {
         dialog.show();
 
         ModifyMyInfoType type = ModifyMyInfoType.findEnumbyNmae("remark");
-        ModifyMyInfoEntry entry = new ModifyMyInfoEntry(type, name, userInfo.uid);
+        ModifyMyInfoEntry entry = new ModifyMyInfoEntry(type, remark, userInfo.uid);
         // Each call observes a new LiveData with this fragment as the lifecycle owner, so the
         // callback stops once the fragment is destroyed.
         userViewModel.modifyMyInfo(Collections.singletonList(entry)).observe(this, new Observer<OperateResult<Boolean>>() {
             @Override
             public void onChanged(@Nullable OperateResult<Boolean> booleanOperateResult) {
                 if (booleanOperateResult.isSuccess()) {
-                    tvSign.setText(name);
+                    tvSign.setText(remark);
                     Toast.makeText(getContext(), "修改成功", Toast.LENGTH_SHORT).show();
                 } else {
                     Toast.makeText(getContext(), "修改失败", Toast.LENGTH_SHORT).show();
