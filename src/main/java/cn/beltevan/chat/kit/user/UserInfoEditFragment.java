@@ -207,8 +207,8 @@ public class UserInfoEditFragment extends Fragment {
     /**
      * Marks an item's title as required by appending a red asterisk.
      */
-    public void setDot(OptionItemView name) {
-        TextView titleTextView = name.findViewById(R.id.titleTextView);
+    public void setDot(OptionItemView optionItemView) {
+        TextView titleTextView = optionItemView.findViewById(R.id.titleTextView);
         titleTextView.setGravity(Gravity.FILL_VERTICAL);
         // For the title "行业" the text becomes "行业  *" (length 5). The span then covers 4..5, so
         // only the asterisk is red.
