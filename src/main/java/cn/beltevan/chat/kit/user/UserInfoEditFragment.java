@@ -359,7 +359,7 @@ public class UserInfoEditFragment extends Fragment {
 
     //职业编辑
     @OnClick(R.id.proOptionItemView)
-    void needs() {
+    void pro() {
         Intent intent = new Intent(getActivity(), SetChooseActivity.class);
         intent.putExtra("attributeName", "pro");
         intent.putExtra("datas", userInfo.pro);
@@ -369,7 +369,7 @@ public class UserInfoEditFragment extends Fragment {
 
     //需求编辑
     @OnClick(R.id.needsOptionItemView)
-    void pro() {
+    void needs() {
         Intent intent = new Intent(getActivity(), SetChooseActivity.class);
         intent.putExtra("attributeName", "needs");
         intent.putExtra("datas", userInfo.needs);

@@ -123,22 +123,22 @@ public class UserInfoEditFragment_ViewBinding implements Unbinder {
         target.major();
       }
     });
-    view = Utils.findRequiredView(source, R.id.needsOptionItemView, "field 'needsOptionItemView' and method 'pro'");
+    view = Utils.findRequiredView(source, R.id.needsOptionItemView, "field 'needsOptionItemView' and method 'needs'");
     target.needsOptionItemView = Utils.castView(view, R.id.needsOptionItemView, "field 'needsOptionItemView'", OptionItemView.class);
     needsOptionItemViewClick = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.pro();
+        target.needs();
       }
     });
-    view = Utils.findRequiredView(source, R.id.proOptionItemView, "field 'proOptionItemView' and method 'needs'");
+    view = Utils.findRequiredView(source, R.id.proOptionItemView, "field 'proOptionItemView' and method 'pro'");
     target.proOptionItemView = Utils.castView(view, R.id.proOptionItemView, "field 'proOptionItemView'", OptionItemView.class);
     proOptionItemViewClick = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.needs();
+        target.pro();
       }
     });
     view = Utils.findRequiredView(source, R.id.brandOptionItemView, "field 'brandOptionItemView' and method 'brand'");
