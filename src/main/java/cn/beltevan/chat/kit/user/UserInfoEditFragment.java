@@ -96,7 +96,7 @@ public class UserInfoEditFragment extends Fragment {
     @BindView(R.id.tvMobile)
     TextView tvMobile;
     @BindView(R.id.professional)
-    TextView mTextView;
+    TextView professional;
     @BindView(com.lqr.emoji.R.id.top)
     RelativeLayout mRl;
 
@@ -186,13 +186,13 @@ public class UserInfoEditFragment extends Fragment {
         // setDot and setTvDot append to whatever title is already shown. Running them on every
         // update would stack markers, e.g. "行业  *  *", so they run only while this view's titles
         // have none.
-        if (!mTextView.getText().toString().endsWith("*")) {
+        if (!professional.getText().toString().endsWith("*")) {
             setDot(idCheckOptionItemView);
             setDot(idCheckOptionItemView2);
             setDot(industryOptionItemView);
             setDot(majorOptionItemView);
             setDot(skillOptionItemView);
-            setTvDot(mTextView);
+            setTvDot(professional);
         }
         areaOptionItemView.setDesc(getValue(userInfo.serviceArea));
         describeOptionItemView.setDesc(getValue(userInfo.myDescribe));

@@ -191,7 +191,7 @@ public class UserInfoEditFragment_ViewBinding implements Unbinder {
     // This id comes from com.lqr.emoji.R, not the app's R, so the inflated layout must contain a
     // RelativeLayout with that library's "top" id. Otherwise binding throws here.
     target.mRl = Utils.findRequiredViewAsType(source, com.lqr.emoji.R.id.top, "field 'mRl'", RelativeLayout.class);
-    target.mTextView = Utils.findRequiredViewAsType(source, R.id.professional, "field 'mTextView'", TextView.class);
+    target.professional = Utils.findRequiredViewAsType(source, R.id.professional, "field 'professional'", TextView.class);
     // btnAlias has no fragment field. It is looked up only to attach a listener, and the reference
     // is kept only so unbind() can detach that listener.
     view = Utils.findRequiredView(source, R.id.btnAlias, "method 'alias'");
@@ -265,7 +265,7 @@ public class UserInfoEditFragment_ViewBinding implements Unbinder {
     target.idCheckOptionItemView2 = null;
     target.describeOptionItemView = null;
     target.mRl = null;
-    target.mTextView = null;
+    target.professional = null;
 
     // Each anonymous listener holds the fragment through the captured target, so clearing the
     // listeners releases the fragment from views that may outlive it.
