@@ -328,8 +328,8 @@ public class UserInfoFragment extends Fragment {
 
     @OnClick(R.id.qrCode)
     void qrCode() {
-        String groupInfoStr = "wildfirechat://user/" + userInfo.uid;
-        startActivity(QRCodeActivity.buildQRCodeIntent(getActivity(), "二维码", userInfo.portrait, groupInfoStr, userInfo.displayName));
+        String qrCode = "wildfirechat://user/" + userInfo.uid;
+        startActivity(QRCodeActivity.buildQRCodeIntent(getActivity(), "二维码", userInfo.portrait, qrCode, userInfo.displayName));
     }
 
     @OnClick(R.id.voipChatButton)
