@@ -462,9 +462,8 @@ public class WorkOrderDetailActivity extends WfcBaseActivity {
                 float score = ratingBar.getRating();
                 // The score goes to the server as a float string, for example 4.0 → "4.0" and 3.5
                 // → "3.5".
-                String str = String.valueOf(score);
                 if (isFirst) {
-                    Appraise(id, objId, objName, str, content, true, type);
+                    Appraise(id, objId, objName, String.valueOf(score), content, true, type);
                 } else {
                     reView(type, id, userInfo.uid, userInfo.nickName, content);
                 }
@@ -514,8 +513,8 @@ public class WorkOrderDetailActivity extends WfcBaseActivity {
         AppService.Instance().workOrderDetail(id, new AppService.LeagueCallback<WorkOrderVo>() {
             @RequiresApi(api = Build.VERSION_CODES.M)
             @Override
-            public void onUiSuccess(WorkOrderVo obj) {
-                workOrder = obj;
+            public void onUiSuccess(WorkOrderVo workOrderVo) {
+                workOrder = workOrderVo;
                 initView(workOrder);
             }
 

@@ -96,7 +96,7 @@ public class UserInfoEditFragment extends Fragment {
     @BindView(R.id.tvMobile)
     TextView tvMobile;
     @BindView(R.id.professional)
-    TextView mTextView;
+    TextView professional;
     @BindView(com.lqr.emoji.R.id.top)
     RelativeLayout mRl;
 
@@ -186,13 +186,13 @@ public class UserInfoEditFragment extends Fragment {
         // setDot and setTvDot append to whatever title is already shown. Running them on every
         // update would stack markers, e.g. "行业  *  *", so they run only while this view's titles
         // have none.
-        if (!mTextView.getText().toString().endsWith("*")) {
+        if (!professional.getText().toString().endsWith("*")) {
             setDot(idCheckOptionItemView);
             setDot(idCheckOptionItemView2);
             setDot(industryOptionItemView);
             setDot(majorOptionItemView);
             setDot(skillOptionItemView);
-            setTvDot(mTextView);
+            setTvDot(professional);
         }
         areaOptionItemView.setDesc(getValue(userInfo.serviceArea));
         describeOptionItemView.setDesc(getValue(userInfo.myDescribe));
@@ -207,8 +207,8 @@ public class UserInfoEditFragment extends Fragment {
     /**
      * Marks an item's title as required by appending a red asterisk.
      */
-    public void setDot(OptionItemView name) {
-        TextView titleTextView = name.findViewById(R.id.titleTextView);
+    public void setDot(OptionItemView optionItemView) {
+        TextView titleTextView = optionItemView.findViewById(R.id.titleTextView);
         titleTextView.setGravity(Gravity.FILL_VERTICAL);
         // For the title "行业" the text becomes "行业  *" (length 5). The span then covers 4..5, so
         // only the asterisk is red.
@@ -298,7 +298,7 @@ public class UserInfoEditFragment extends Fragment {
             jobStatusWindow.setOnResultListener(new ProfessionalWindow.OnResultListener() {
                 @Override
                 public void onResult(String result) {
-                    changeMyName(result);
+                    changeRemark(result);
                     jobStatusWindow.dismiss();
                 }
             });
@@ -311,7 +311,7 @@ public class UserInfoEditFragment extends Fragment {
      * This writes the "remark" field, not the display name. On success tvSign is updated locally
      * rather than waiting for a refreshed user record.
      */
-    private void changeMyName(String name) {
+    private void changeRemark(String remark) {
         MaterialDialog dialog = new MaterialDialog.Builder(getContext())
                 .content("修改中...")
                 .progress(true, 100)
@@ -319,14 +319,14 @@ public class UserInfoEditFragment extends Fragment {
         dialog.show();
 
         ModifyMyInfoType type = ModifyMyInfoType.findEnumbyNmae("remark");
-        ModifyMyInfoEntry entry = new ModifyMyInfoEntry(type, name, userInfo.uid);
+        ModifyMyInfoEntry entry = new ModifyMyInfoEntry(type, remark, userInfo.uid);
         // Each call observes a new LiveData with this fragment as the lifecycle owner, so the
         // callback stops once the fragment is destroyed.
         userViewModel.modifyMyInfo(Collections.singletonList(entry)).observe(this, new Observer<OperateResult<Boolean>>() {
             @Override
             public void onChanged(@Nullable OperateResult<Boolean> booleanOperateResult) {
                 if (booleanOperateResult.isSuccess()) {
-                    tvSign.setText(name);
+                    tvSign.setText(remark);
                     Toast.makeText(getContext(), "修改成功", Toast.LENGTH_SHORT).show();
                 } else {
                     Toast.makeText(getContext(), "修改失败", Toast.LENGTH_SHORT).show();
@@ -359,7 +359,7 @@ public class UserInfoEditFragment extends Fragment {
 
     //职业编辑
     @OnClick(R.id.proOptionItemView)
-    void needs() {
+    void pro() {
         Intent intent = new Intent(getActivity(), SetChooseActivity.class);
         intent.putExtra("attributeName", "pro");
         intent.putExtra("datas", userInfo.pro);
@@ -369,7 +369,7 @@ public class UserInfoEditFragment extends Fragment {
 
     //需求编辑
     @OnClick(R.id.needsOptionItemView)
-    void pro() {
+    void needs() {
         Intent intent = new Intent(getActivity(), SetChooseActivity.class);
         intent.putExtra("attributeName", "needs");
         intent.putExtra("datas", userInfo.needs);
