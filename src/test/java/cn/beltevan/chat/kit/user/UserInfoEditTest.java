@@ -94,7 +94,6 @@ public class UserInfoEditTest {
     @Test
     public void choiceRowsIdCheckPositionAndCameraPortrait() {
         UserInfoActivity edit = open(me, 1);
-        // The needs and occupation rows are wired crosswise in the committed binding.
         int[] rows = {R.id.industryOptionItemView, R.id.majorOptionItemView, R.id.needsOptionItemView, R.id.proOptionItemView, R.id.brandOptionItemView, R.id.skillOptionItemView};
         for (int row : rows) {
             click(edit, row);
