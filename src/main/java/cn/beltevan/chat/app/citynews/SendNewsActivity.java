@@ -23,6 +23,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import cn.beltevan.chat.app.AppService;
+import cn.beltevan.chat.app.ObjectTypeFactory;
 import cn.beltevan.chat.app.citynews.adapters.ImageAdapter;
 import cn.beltevan.chat.app.citynews.beans.FriendCircleBean;
 import cn.beltevan.chat.app.citynews.beans.UserBean;
@@ -276,7 +277,7 @@ public class SendNewsActivity extends WfcBaseActivity {
         // Stops before the last entry, which is the placeholder. With 3 images the size is 4, so
         // indices 0, 1 and 2 are uploaded.
         if (imgIndex < mediaBeanList.size() - 1) {
-            compressorUploadFile(id, "1201", "", mediaBeanList.get(imgIndex).path);
+            compressorUploadFile(id, ObjectTypeFactory.ID_ZONE, "", mediaBeanList.get(imgIndex).path);
             imgIndex++;
         }
     }

@@ -16,6 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 
 import cn.beltevan.chat.app.AppService;
+import cn.beltevan.chat.app.ObjectTypeFactory;
 import cn.beltevan.chat.app.citynews.adapters.ImageAdapter;
 import cn.beltevan.chat.app.picker.GlideLoader;
 import cn.beltevan.chat.app.picker.ImageItem;
@@ -207,7 +208,7 @@ public class WorkLogSendActivity extends WfcBaseActivity {
                         // Uploads start together, one request per image. Completion is tracked by
                         // uploadCount, not by call order.
                         if (imageItem.path != null) {
-                            uploadFile(id, "1106", "", imageItem.path);
+                            uploadFile(id, ObjectTypeFactory.ID_WORKRECORD, "", imageItem.path);
                         }
                     }
                 }

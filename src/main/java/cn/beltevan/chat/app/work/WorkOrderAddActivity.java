@@ -17,6 +17,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import cn.beltevan.chat.app.AppService;
+import cn.beltevan.chat.app.ObjectTypeFactory;
 import cn.beltevan.chat.app.MyApp;
 import cn.beltevan.chat.app.citynews.adapters.ImageAdapter;
 import cn.beltevan.chat.app.pay.PayResult;
@@ -333,7 +334,7 @@ public class WorkOrderAddActivity extends WfcBaseActivity {
         // callback calls back here. So images are compressed one at a time in list order, while
         // their uploads may overlap.
         if (imgIndex < mediaBeanList.size() - 1) {
-            compressorUploadFile(id, "1101", "", mediaBeanList.get(imgIndex).path);
+            compressorUploadFile(id, ObjectTypeFactory.ID_WORKORDER, "", mediaBeanList.get(imgIndex).path);
             imgIndex++;
         }
     }

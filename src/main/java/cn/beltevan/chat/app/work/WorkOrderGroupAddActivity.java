@@ -20,6 +20,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import cn.beltevan.chat.app.AppService;
+import cn.beltevan.chat.app.ObjectTypeFactory;
 import cn.beltevan.chat.app.MyApp;
 import cn.beltevan.chat.app.citynews.adapters.ImageAdapter;
 import cn.beltevan.chat.app.pay.PayResult;
@@ -443,7 +444,7 @@ public class WorkOrderGroupAddActivity extends WfcBaseActivity {
         // size() - 1 are real images. Each call starts one compression, and the next image starts
         // from its callback, so uploads run one after another.
         if (imgIndex < mediaBeanList.size() - 1) {
-            compressorUploadFile(id, "1101", "", mediaBeanList.get(imgIndex).path);
+            compressorUploadFile(id, ObjectTypeFactory.ID_WORKORDER, "", mediaBeanList.get(imgIndex).path);
             imgIndex++;
         }
     }

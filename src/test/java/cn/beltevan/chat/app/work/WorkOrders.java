@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import cn.beltevan.chat.TestSupport;
 import cn.beltevan.chat.app.AppService;
+import cn.beltevan.chat.app.ObjectTypeFactory;
 import cn.beltevan.chat.kit.WfcBaseActivity;
 import cn.wildfirechat.message.Message;
 import cn.wildfirechat.model.Conversation;
@@ -81,7 +82,7 @@ final class WorkOrders {
 
     static void upload(String userId, String id, File file) {
         AtomicReference<Integer> code = new AtomicReference<>();
-        AppService.Instance().uploadFile(userId, userId, id, "1101", "", Collections.singletonList(file), new GeneralCallback() {
+        AppService.Instance().uploadFile(userId, userId, id, ObjectTypeFactory.ID_WORKORDER, "", Collections.singletonList(file), new GeneralCallback() {
             @Override
             public void onSuccess() {
                 code.set(0);
