@@ -1,5 +1,6 @@
 package cn.beltevan.chat.kit;
 
+import android.graphics.Color;
 import android.graphics.PorterDuff;
 import android.os.Bundle;
 import android.view.Menu;
@@ -35,7 +36,7 @@ public abstract class WfcBaseActivity extends AppCompatActivity {
         if (isUseFullScreenMode()) {
             // The light page shows through the toolbar: a dark title and up arrow stay readable.
             int dark = ContextCompat.getColor(this, R.color.gray0);
-            toolbar.setBackgroundColor(0);
+            toolbar.setBackgroundColor(Color.TRANSPARENT);
             toolbar.setTitleTextColor(dark);
             toolbar.getNavigationIcon().mutate().setColorFilter(dark, PorterDuff.Mode.SRC_ATOP);
         }
