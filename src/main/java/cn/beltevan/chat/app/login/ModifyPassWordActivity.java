@@ -92,7 +92,7 @@ public class ModifyPassWordActivity extends WfcBaseActivity {
             return;
         }
 
-        MaterialDialog builder = new MaterialDialog.Builder(this)
+        MaterialDialog dialog = new MaterialDialog.Builder(this)
                 .title("提示")
                 .content("要修改新密码？")
                 .positiveText("确定")
@@ -110,7 +110,7 @@ public class ModifyPassWordActivity extends WfcBaseActivity {
                     }
                 })
                 .build();
-        builder.show();
+        dialog.show();
 
     }
 
