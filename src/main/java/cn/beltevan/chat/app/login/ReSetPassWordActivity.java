@@ -95,7 +95,7 @@ public class ReSetPassWordActivity extends WfcBaseActivity {
     }
 
     @OnClick(R.id.btnSubmit)
-    void register() {
+    void submit() {
         checkInput();
     }
 

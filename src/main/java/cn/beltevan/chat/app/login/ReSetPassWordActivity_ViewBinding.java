@@ -54,12 +54,12 @@ public class ReSetPassWordActivity_ViewBinding extends WfcBaseActivity_ViewBindi
         target.close();
       }
     });
-    view = Utils.findRequiredView(source, R.id.btnSubmit, "method 'register'");
+    view = Utils.findRequiredView(source, R.id.btnSubmit, "method 'submit'");
     btnSubmitView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.register();
+        target.submit();
       }
     });
   }
