@@ -146,9 +146,9 @@ public class SetJobStatusActivity extends WfcBaseActivity {
             String json = ConvertUtils.toString(getAssets().open("data/job_status.json"));
             Gson gson = new Gson();
             // The TypeToken keeps the generic List<String> type so Gson builds a list of strings.
-            Type countType = new TypeToken<List<String>>() {
+            Type listType = new TypeToken<List<String>>() {
             }.getType();
-            mEquipData.addAll(gson.fromJson(json, countType));
+            mEquipData.addAll(gson.fromJson(json, listType));
         } catch (Exception e) {
         }
         // Runs even after a failure, so the chooser may show an empty list.
