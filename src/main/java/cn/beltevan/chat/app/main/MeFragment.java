@@ -205,13 +205,13 @@ public class MeFragment extends Fragment {
         areaOptionItemView.setDesc(getValue(userInfo.serviceArea));
         TextView areaTV = areaOptionItemView.findViewById(R.id.titleTextView);
         areaTV.setGravity(Gravity.FILL_VERTICAL);
-        SpannableString sbt = new SpannableString("服务区域  *");
+        SpannableString areaTitle = new SpannableString("服务区域  *");
         ForegroundColorSpan span = new ForegroundColorSpan(Color.RED);//设为红色
         // The label "服务区域  *" is 7 characters long: four characters, two spaces, then the
         // asterisk. Span 5 to 7 colours the second space and the asterisk red, so changing the
         // label text means recomputing both indices.
-        sbt.setSpan(span, 5, 7, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
-        areaTV.setText(sbt);
+        areaTitle.setSpan(span, 5, 7, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+        areaTV.setText(areaTitle);
 
         // A blank status is shown as "暂不接单". The next line copies the same text into the header.
         jobStatusOptionItemView.setDesc(StringUtil.isBlank(userInfo.status) ? "暂不接单" : userInfo.status);
