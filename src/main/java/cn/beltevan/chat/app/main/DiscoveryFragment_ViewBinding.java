@@ -22,17 +22,17 @@ public class DiscoveryFragment_ViewBinding implements Unbinder {
   /**
    * Each clickable view is kept so that unbind can detach its listener.
    */
-  private View view7f0900a4;
+  private View cityOptionItemViewView;
 
-  private View view7f090193;
+  private View jobLogOptionItemViewView;
 
-  private View view7f090270;
+  private View qrcodeOptionItemViewView;
 
-  private View view7f09023f;
+  private View orderHisOptionItemViewView;
 
-  private View view7f0900f2;
+  private View dispatchHisOptionItemViewView;
 
-  private View view7f0902ba;
+  private View shopUrlOptionItemViewView;
 
   @UiThread
   public DiscoveryFragment_ViewBinding(final DiscoveryFragment target, View source) {
@@ -43,7 +43,7 @@ public class DiscoveryFragment_ViewBinding implements Unbinder {
     // used here must therefore exist in the fragment layout.
     view = Utils.findRequiredView(source, R.id.cityOptionItemView, "field 'cityOptionItemView' and method 'city'");
     target.cityOptionItemView = Utils.castView(view, R.id.cityOptionItemView, "field 'cityOptionItemView'", OptionItemView.class);
-    view7f0900a4 = view;
+    cityOptionItemViewView = view;
     // The debouncing listener drops a click that arrives while another debounced click is still
     // being handled.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -54,7 +54,7 @@ public class DiscoveryFragment_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.jobLogOptionItemView, "field 'jobLogOptionItemView' and method 'setJobLog'");
     target.jobLogOptionItemView = Utils.castView(view, R.id.jobLogOptionItemView, "field 'jobLogOptionItemView'", OptionItemView.class);
-    view7f090193 = view;
+    jobLogOptionItemViewView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -63,7 +63,7 @@ public class DiscoveryFragment_ViewBinding implements Unbinder {
     });
     // These items only have click handlers, so no field on the fragment is assigned.
     view = Utils.findRequiredView(source, R.id.qrcodeOptionItemView, "method 'qrcode'");
-    view7f090270 = view;
+    qrcodeOptionItemViewView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -71,7 +71,7 @@ public class DiscoveryFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.orderHisOptionItemView, "method 'orderHis'");
-    view7f09023f = view;
+    orderHisOptionItemViewView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -79,7 +79,7 @@ public class DiscoveryFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.dispatchHisOptionItemView, "method 'dispatchHis'");
-    view7f0900f2 = view;
+    dispatchHisOptionItemViewView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -87,7 +87,7 @@ public class DiscoveryFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.shopUrlOptionItemView, "method 'shopUrl'");
-    view7f0902ba = view;
+    shopUrlOptionItemViewView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -109,17 +109,17 @@ public class DiscoveryFragment_ViewBinding implements Unbinder {
     target.jobLogOptionItemView = null;
 
     // Removing the listeners drops the anonymous classes' reference to the fragment.
-    view7f0900a4.setOnClickListener(null);
-    view7f0900a4 = null;
-    view7f090193.setOnClickListener(null);
-    view7f090193 = null;
-    view7f090270.setOnClickListener(null);
-    view7f090270 = null;
-    view7f09023f.setOnClickListener(null);
-    view7f09023f = null;
-    view7f0900f2.setOnClickListener(null);
-    view7f0900f2 = null;
-    view7f0902ba.setOnClickListener(null);
-    view7f0902ba = null;
+    cityOptionItemViewView.setOnClickListener(null);
+    cityOptionItemViewView = null;
+    jobLogOptionItemViewView.setOnClickListener(null);
+    jobLogOptionItemViewView = null;
+    qrcodeOptionItemViewView.setOnClickListener(null);
+    qrcodeOptionItemViewView = null;
+    orderHisOptionItemViewView.setOnClickListener(null);
+    orderHisOptionItemViewView = null;
+    dispatchHisOptionItemViewView.setOnClickListener(null);
+    dispatchHisOptionItemViewView = null;
+    shopUrlOptionItemViewView.setOnClickListener(null);
+    shopUrlOptionItemViewView = null;
   }
 }

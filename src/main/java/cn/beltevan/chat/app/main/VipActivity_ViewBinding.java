@@ -20,8 +20,8 @@ import com.beltevan.chat.R;
 public class VipActivity_ViewBinding extends WfcBaseActivity_ViewBinding {
     private VipActivity target;
 
-    private View view7f090072;
-    private View view7f090082;
+    private View btnAliView;
+    private View btnWinXinPayView;
 
     @UiThread
     public VipActivity_ViewBinding(VipActivity target) {
@@ -42,7 +42,7 @@ public class VipActivity_ViewBinding extends WfcBaseActivity_ViewBinding {
 
         View view;
         view = Utils.findRequiredView(source, R.id.btnAli, "method 'ali'");
-        view7f090072 = view;
+        btnAliView = view;
         // DebouncingOnClickListener ignores rapid repeat taps, which limits duplicate orders from
         // double clicks.
         view.setOnClickListener(new DebouncingOnClickListener() {
@@ -54,7 +54,7 @@ public class VipActivity_ViewBinding extends WfcBaseActivity_ViewBinding {
 
 
         view = Utils.findRequiredView(source, R.id.btnWinXinPay, "method 'winXinPay'");
-        view7f090082 = view;
+        btnWinXinPayView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -74,11 +74,11 @@ public class VipActivity_ViewBinding extends WfcBaseActivity_ViewBinding {
         target.spinner2 = null;
         target.tvMoney = null;
 
-        view7f090072.setOnClickListener(null);
-        view7f090072 = null;
+        btnAliView.setOnClickListener(null);
+        btnAliView = null;
 
-        view7f090082.setOnClickListener(null);
-        view7f090082 = null;
+        btnWinXinPayView.setOnClickListener(null);
+        btnWinXinPayView = null;
 
         super.unbind();
     }

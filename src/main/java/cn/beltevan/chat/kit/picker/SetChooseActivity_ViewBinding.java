@@ -23,7 +23,7 @@ import com.beltevan.chat.R;
 public class SetChooseActivity_ViewBinding extends WfcBaseActivity_ViewBinding {
   private SetChooseActivity target;
 
-  private View view7f090071;
+  private View btnAddView;
 
   @UiThread
   public SetChooseActivity_ViewBinding(SetChooseActivity target) {
@@ -45,7 +45,7 @@ public class SetChooseActivity_ViewBinding extends WfcBaseActivity_ViewBinding {
     View view;
     view = Utils.findRequiredView(source, R.id.btnAdd, "field 'btnAdd' and method 'btnAdd'");
     target.btnAdd = Utils.castView(view, R.id.btnAdd, "field 'btnAdd'", Button.class);
-    view7f090071 = view;
+    btnAddView = view;
     // The debouncing listener ignores clicks that arrive in quick succession, so one tap adds the
     // input only once.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -71,8 +71,8 @@ public class SetChooseActivity_ViewBinding extends WfcBaseActivity_ViewBinding {
     target.btnRemove = null;
 
     // The listener is removed so the button no longer refers back to the activity.
-    view7f090071.setOnClickListener(null);
-    view7f090071 = null;
+    btnAddView.setOnClickListener(null);
+    btnAddView = null;
 
     super.unbind();
   }
