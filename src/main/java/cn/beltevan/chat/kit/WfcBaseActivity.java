@@ -1,10 +1,10 @@
 package cn.beltevan.chat.kit;
 
+import android.graphics.Color;
 import android.graphics.PorterDuff;
 import android.os.Bundle;
 import android.view.Menu;
 import android.view.MenuItem;
-import android.view.ViewGroup;
 
 import androidx.annotation.Nullable;
 import androidx.appcompat.app.AppCompatActivity;
@@ -28,14 +28,14 @@ public abstract class WfcBaseActivity extends AppCompatActivity {
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_base);
-        getLayoutInflater().inflate(contentLayout(), (ViewGroup) findViewById(R.id.contentFrameLayout), true);
+        getLayoutInflater().inflate(contentLayout(), findViewById(R.id.contentFrameLayout), true);
         ButterKnife.bind(this);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         if (isUseFullScreenMode()) {
             // The light page shows through the toolbar: a dark title and up arrow stay readable.
             int dark = ContextCompat.getColor(this, R.color.gray0);
-            toolbar.setBackgroundColor(0);
+            toolbar.setBackgroundColor(Color.TRANSPARENT);
             toolbar.setTitleTextColor(dark);
             toolbar.getNavigationIcon().mutate().setColorFilter(dark, PorterDuff.Mode.SRC_ATOP);
         }
