@@ -23,8 +23,8 @@ public class SendNewsActivity_ViewBinding extends WfcBaseActivity_ViewBinding {
     /**
      * These views are kept so that unbind can remove their click listeners.
      */
-    private View view7f090374;
-    private View view7f090057;
+    private View typeOptionItemViewView;
+    private View areaOptionItemViewView;
 
     @UiThread
     public SendNewsActivity_ViewBinding(SendNewsActivity target) {
@@ -41,7 +41,7 @@ public class SendNewsActivity_ViewBinding extends WfcBaseActivity_ViewBinding {
         View view;
         view = Utils.findRequiredView(source, R.id.typeOptionItemView, "field 'typeOptionItemView' and method 'onType'");
         target.typeOptionItemView = Utils.castView(view, R.id.typeOptionItemView, "field 'typeOptionItemView'", OptionItemView.class);
-        view7f090374 = view;
+        typeOptionItemViewView = view;
         // The debouncing listener ignores a repeat click that arrives before the next frame, so a
         // double tap opens only one window.
         view.setOnClickListener(new DebouncingOnClickListener() {
@@ -53,7 +53,7 @@ public class SendNewsActivity_ViewBinding extends WfcBaseActivity_ViewBinding {
         // Every id here is required. If the layout lacks one, binding fails.
         view = Utils.findRequiredView(source, R.id.areaOptionItemView, "field 'areaOptionItemView' and method 'onArea'");
         target.areaOptionItemView = Utils.castView(view, R.id.areaOptionItemView, "field 'areaOptionItemView'", OptionItemView.class);
-        view7f090057 = view;
+        areaOptionItemViewView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -79,10 +79,10 @@ public class SendNewsActivity_ViewBinding extends WfcBaseActivity_ViewBinding {
 
         // Clearing the listeners stops the views from holding the activity through the anonymous
         // classes.
-        view7f090374.setOnClickListener(null);
-        view7f090374 = null;
-        view7f090057.setOnClickListener(null);
-        view7f090057 = null;
+        typeOptionItemViewView.setOnClickListener(null);
+        typeOptionItemViewView = null;
+        areaOptionItemViewView.setOnClickListener(null);
+        areaOptionItemViewView = null;
 
         // The base bindings are cleared last.
         super.unbind();
