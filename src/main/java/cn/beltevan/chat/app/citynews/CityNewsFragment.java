@@ -361,7 +361,7 @@ public class CityNewsFragment extends Fragment implements QRefreshLayout.OnRefre
 
     @Override
     public void onDeleteZone(FriendCircleBean bean) {
-        MaterialDialog builder = new MaterialDialog.Builder(getActivity())
+        MaterialDialog dialog = new MaterialDialog.Builder(getActivity())
                 .title("提示")
                 .content("要删除这条动态吗？")
                 .positiveText("确定")
@@ -380,7 +380,7 @@ public class CityNewsFragment extends Fragment implements QRefreshLayout.OnRefre
                     }
                 })
                 .build();
-        builder.show();
+        dialog.show();
     }
 
     private void delete(FriendCircleBean friendCircleBean) {
