@@ -32,7 +32,6 @@ public class TextClickSpan extends ClickableSpan {
         mContext = context;
         mUserId = userId;
         mUserName = userName;
-        friendCircleId = friendCircleId;
     }
 
     public TextClickSpan(Context context, String friendCircleId, String userId, String userName) {
